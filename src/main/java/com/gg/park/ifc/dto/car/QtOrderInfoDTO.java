@@ -1,0 +1,24 @@
+package com.gg.park.ifc.dto.car;
+
+/*
+ * 订单详情列表Request
+ */
+public class QtOrderInfoDTO {
+	
+	/**
+	 * 订单id
+	 */
+	private Long orderId;
+
+	/**
+	 * orderId has no default and stays null until set.
+	 */
+	public final Long getOrderId() {
+		return orderId;
+	}
+
+	public final void setOrderId(Long orderId) {
+		this.orderId = orderId;
+	}
+	
+}

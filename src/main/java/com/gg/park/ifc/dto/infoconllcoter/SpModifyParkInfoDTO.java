@@ -1,0 +1,7 @@
+package com.gg.park.ifc.dto.infoconllcoter;
+
+/** 
+ * @ClassName: SpModifyParkInfoDTO
+ */
+public class SpModifyParkInfoDTO {
+}

@@ -1,0 +1,7 @@
+package com.gg.park.ifc.dto.park;
+
+/** 
+ * @ClassName: SpModifyParkInfoDTO
+ */
+public class SpModifyParkInfoDTO {
+}
