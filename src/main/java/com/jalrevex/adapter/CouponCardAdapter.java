@@ -55,7 +55,7 @@ public class CouponCardAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.coupon_card_list_item, null);
 		}
-		TextView tvParkName = (TextView) convertView.findViewById(com.baidu.navisdk.R.color.nsdk_color_download_btn_text_selector);
+		TextView tvParkName = (TextView) convertView.findViewById(R.id.tv_park_name);
 		TextView tvValid = (TextView) convertView.findViewById(R.id.tv_valid);
 		TextView tvCardType = (TextView) convertView.findViewById(R.id.tv_card_type);
 		GgCardOrderDTO cardDTO = cardList.get(position);

@@ -61,7 +61,7 @@ public class ParkRecrodsAdapter extends BaseAdapter {
 			holder.tvParkTime = (TextView) convertView.findViewById(R.id.tv_park_time);
 			holder.tipText = (TextView) convertView.findViewById(R.id.tipTV);
 			holder.orderIdText = (TextView) convertView.findViewById(R.id.orderIdTV);
-			holder.tvParkName=(TextView)convertView.findViewById(com.baidu.navisdk.R.color.nsdk_color_download_btn_text_selector);
+			holder.tvParkName=(TextView)convertView.findViewById(R.id.tv_park_name);
 			holder.orderTypeText=(ImageView)convertView.findViewById(R.id.text_book_flag);
 			holder.tvEvalFlag = (TextView) convertView.findViewById(R.id.tv_eval_status);
 			convertView.setTag(holder);
@@ -95,9 +95,9 @@ public class ParkRecrodsAdapter extends BaseAdapter {
 			// "2" marks a booked order with its own icon. Any other non-null type gets the other
 			// icon, and null leaves the background as it was.
 			if(orderType.equals("2")){
-				holder.orderTypeText.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_hud_turn_right_side);//type 2为预约单
+				holder.orderTypeText.setBackgroundResource(R.drawable.park_yuyue);//type 2为预约单
 			}else{
-				holder.orderTypeText.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_hud_turn_right);
+				holder.orderTypeText.setBackgroundResource(R.drawable.park_ma);
 			}
 			
 		}

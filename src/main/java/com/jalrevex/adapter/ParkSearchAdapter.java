@@ -60,7 +60,7 @@ public class ParkSearchAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.park_search_list_item, null);
 		}
-		TextView tvParkName = (TextView) convertView.findViewById(com.baidu.navisdk.R.color.nsdk_color_download_btn_text_selector);
+		TextView tvParkName = (TextView) convertView.findViewById(R.id.tv_park_name);
 		tvParkName.setText(parkList.get(position).getParkName());
 		return convertView;
 	}

@@ -61,7 +61,7 @@ public class PoiSearchAdapter extends BaseAdapter {
     	if(null == convertView) {
     		convertView = inflater.inflate(R.layout.poi_search_list_item, null); 
     	} 
-    	TextView tvParkName = (TextView) convertView.findViewById(com.baidu.navisdk.R.color.nsdk_color_download_btn_text_selector);//名称
+    	TextView tvParkName = (TextView) convertView.findViewById(R.id.tv_park_name);//名称
     	TextView tvAddr = (TextView) convertView.findViewById(R.id.tv_park_addr);//地址
     	
         // 将搜索结果显示在对应的控件上

@@ -110,10 +110,10 @@ public class CouponCardFragment extends Fragment implements SwipeRefreshLayout.O
 	private void onCreateSwipeToRefresh(SwipeRefreshLayout refreshLayout) {
 		refreshLayout.setOnRefreshListener(this);
 		refreshLayout.setColorScheme(
-			    com.baidu.navisdk.R.id.nsdk_rg_space_search_layout_toilet,
-			    com.baidu.navisdk.R.id.nsdk_rg_space_search_gas_station_tv,
-			    com.baidu.navisdk.R.id.nsdk_rg_space_search_gas_station_btn,
-			    com.baidu.navisdk.R.id.nsdk_rg_space_search_line_iv1);
+			    R.color.swipe_progress_blue,
+			    R.color.swipe_progress_green,
+			    R.color.swipe_progress_orange,
+			    R.color.swipe_progress_red);
 	}
 	
 	private void setListener() {
@@ -163,12 +163,12 @@ public class CouponCardFragment extends Fragment implements SwipeRefreshLayout.O
 	}
 	
 	private void setLoadingMoreText() {
-    	footerTextView.setText(com.baidu.navisdk.R.string.nsdk_string_rg_overspeed_on);
+    	footerTextView.setText(R.string.load_ing);
     	footerProgressBar.setVisibility(View.VISIBLE);
 	}
 	
 	private void setNoMoreText() {
-    	footerTextView.setText(com.baidu.navisdk.R.string.nsdk_string_rg_overspeed_off);
+    	footerTextView.setText(R.string.load_full);
     	footerProgressBar.setVisibility(View.GONE);
 	}
 	

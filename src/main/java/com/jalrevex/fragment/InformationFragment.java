@@ -92,7 +92,7 @@ public class InformationFragment extends Fragment implements SwipeRefreshLayout.
 		onCreateSwipeToRefresh(vEmpty);
 		tvEmpty.setText("加载中...");
 		backView = (ImageView) rootView
-				.findViewById(com.baidu.navisdk.R.color.nsdk_color_list_section_color);
+				.findViewById(R.id.iv_sliding);
 		listView = (ListView) rootView.findViewById(R.id.pullrefresh);
 		listView.setEmptyView(vEmpty);
 		footerView = (RelativeLayout) inflater.inflate(R.layout.pulldown_footer, null);
@@ -104,10 +104,10 @@ public class InformationFragment extends Fragment implements SwipeRefreshLayout.
 	private void onCreateSwipeToRefresh(SwipeRefreshLayout refreshLayout) {
 		refreshLayout.setOnRefreshListener(this);
 		refreshLayout.setColorScheme(
-			    com.baidu.navisdk.R.id.nsdk_rg_space_search_layout_toilet,
-			    com.baidu.navisdk.R.id.nsdk_rg_space_search_gas_station_tv,
-			    com.baidu.navisdk.R.id.nsdk_rg_space_search_gas_station_btn,
-			    com.baidu.navisdk.R.id.nsdk_rg_space_search_line_iv1);
+			    R.color.swipe_progress_blue,
+			    R.color.swipe_progress_green,
+			    R.color.swipe_progress_orange,
+			    R.color.swipe_progress_red);
 	}
 	
 	private void setListeners() {
@@ -158,12 +158,12 @@ public class InformationFragment extends Fragment implements SwipeRefreshLayout.
 	}
 
 	private void setLoadingMoreText() {
-    	footerTextView.setText(com.baidu.navisdk.R.string.nsdk_string_rg_overspeed_on);
+    	footerTextView.setText(R.string.load_ing);
     	footerProgressBar.setVisibility(View.VISIBLE);
 	}
 	
 	private void setNoMoreText() {
-    	footerTextView.setText(com.baidu.navisdk.R.string.nsdk_string_rg_overspeed_off);
+    	footerTextView.setText(R.string.load_full);
     	footerProgressBar.setVisibility(View.GONE);
 	}
 	

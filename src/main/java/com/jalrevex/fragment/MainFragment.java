@@ -628,7 +628,7 @@ public class MainFragment extends Fragment {
 
 		// 动画
 		Animation anim = AnimationUtils.loadAnimation(getActivity(),
-				com.baidu.navisdk.R.anim.nsdk_anim_rg_slide_in_left);
+				R.anim.slide_left_in);
 		parkNotificationBar.setAnimation(anim);
 		anim.startNow();
 
@@ -683,7 +683,7 @@ public class MainFragment extends Fragment {
 
 		// 动画
 		Animation anim = AnimationUtils.loadAnimation(getActivity(),
-				com.baidu.navisdk.R.anim.nsdk_anim_rg_slide_in_left);
+				R.anim.slide_left_in);
 		giveupOrderHeaderView.setAnimation(anim);
 		anim.startNow();
 
@@ -919,7 +919,7 @@ public class MainFragment extends Fragment {
 						RelativeLayout.LayoutParams.MATCH_PARENT);
 				// 动画
 				Animation anim = AnimationUtils.loadAnimation(getActivity(),
-						com.baidu.navisdk.R.anim.nsdk_anim_rg_slide_in_left);
+						R.anim.slide_left_in);
 				notifyBar.setAnimation(anim);
 				anim.startNow();
 				notifyContainerView.addView(notifyBar, lps);
@@ -993,7 +993,7 @@ public class MainFragment extends Fragment {
 				android.widget.RelativeLayout.LayoutParams.MATCH_PARENT);
 		// 动画
 		Animation anim = AnimationUtils.loadAnimation(getActivity(),
-				com.baidu.navisdk.R.anim.nsdk_anim_fade_out);
+				R.anim.push_bottom_in);
 		orderStatusBottomView.setAnimation(anim);
 		anim.startNow();
 		bottomContainerView.addView(orderStatusBottomView, lps);
@@ -1010,7 +1010,7 @@ public class MainFragment extends Fragment {
 
 		// 动画
 		Animation anim = AnimationUtils.loadAnimation(getActivity(),
-				com.baidu.navisdk.R.anim.nsdk_anim_fade_out);
+				R.anim.push_bottom_in);
 		reParkBottomView.setAnimation(anim);
 		anim.startNow();
 
@@ -1052,7 +1052,7 @@ public class MainFragment extends Fragment {
 
 		// 动画
 		Animation anim = AnimationUtils.loadAnimation(getActivity(),
-				com.baidu.navisdk.R.anim.nsdk_anim_fade_out);
+				R.anim.push_bottom_in);
 		parkFinishBottomView.setAnimation(anim);
 		anim.startNow();
 
@@ -1110,7 +1110,7 @@ public class MainFragment extends Fragment {
 		OverlayItem item = new OverlayItem(parkAddrPoint, "", "");
 		item.setMarker(getResources()
 				.getDrawable(
-						com.baidu.navisdk.R.drawable.nsdk_drawable_rg_bg_zoomout_prj_center_selector));
+						R.drawable.map_pin));
 		mOverlay.addItem(item);
 		mMapView.refresh();
 	}
@@ -1152,7 +1152,7 @@ public class MainFragment extends Fragment {
 			View v = LayoutInflater.from(getActivity()).inflate(
 					R.layout.layout_park_marker, null);
 			// 设置图片
-			v.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_btn_zoom_in_normal);
+			v.setBackgroundResource(R.drawable.marker_park_orange);
 			// 设置标注文字
 			TextView tvNumber = (TextView) v
 					.findViewById(R.id.tv_park_space_number);
@@ -1195,7 +1195,7 @@ public class MainFragment extends Fragment {
 		parkHereView = getActivity().getLayoutInflater().inflate(
 				R.layout.park_here_window, null);
 		TextView tvParkName = (TextView) parkHereView
-				.findViewById(com.baidu.navisdk.R.color.nsdk_color_download_btn_text_selector);
+				.findViewById(R.id.tv_park_name);
 		TextView tvParkAdd = (TextView) parkHereView
 				.findViewById(R.id.tv_park_address);
 		TextView tvDayPrice = (TextView) parkHereView
@@ -1313,8 +1313,8 @@ public class MainFragment extends Fragment {
 		parkHereWindow = new ParkHereWindow(getActivity(), parkHereView);
 		parkHereWindow
 				.showAtLocation(
-						getActivity().findViewById(
-								com.baidu.navisdk.R.color.nsdk_color_download_error),
+						(View) getActivity().findViewById(
+								R.id.content),
 						Gravity.BOTTOM, 0, 0);
 	}
 
@@ -1368,17 +1368,17 @@ public class MainFragment extends Fragment {
 		if (!TextUtils.isEmpty(stallSupply)) {
 			switch (Integer.valueOf(stallSupply)) {
 			case 1:
-				drawble = com.baidu.navisdk.R.drawable.nsdk_drawable_rg_bg_zoomout_prj_center_selector_night;
+				drawble = R.drawable.map_point_green;
 				break;
 			case 2:
-				drawble = com.baidu.navisdk.R.drawable.nsdk_drawable_rg_btn_zoom_in_disabled_night;
+				drawble = R.drawable.map_point_yellow;
 				break;
 			case 3:
-				drawble = com.baidu.navisdk.R.drawable.nsdk_drawable_rg_btn_zoom_in_disabled;
+				drawble = R.drawable.map_point_red;
 				break;
 			}
 		}else {
-			drawble = com.baidu.navisdk.R.drawable.nsdk_drawable_rg_bg_zoomout_prj_center_selector_night;
+			drawble = R.drawable.map_point_green;
 		}
 
 		return drawble;
@@ -1393,13 +1393,13 @@ public class MainFragment extends Fragment {
 	private int getDrawbleForPrice(double price) {
 		int drawble;
 		if (price <= 3) {
-			drawble = com.baidu.navisdk.R.drawable.nsdk_drawable_rg_assist_honk;
+			drawble = R.drawable.gold_1;
 		} else if (price > 3 && price <= 10) {
-			drawble = com.baidu.navisdk.R.drawable.nsdk_drawable_rg_assist_joint_left;
+			drawble = R.drawable.gold_2;
 		} else if (price > 10 && price <= 15) {
-			drawble = com.baidu.navisdk.R.drawable.nsdk_drawable_rg_assist_joint_main;
+			drawble = R.drawable.gold_3;
 		} else {
-			drawble = com.baidu.navisdk.R.drawable.nsdk_drawable_rg_assist_joint_right;
+			drawble = R.drawable.gold_4;
 		}
 		return drawble;
 	}
@@ -1484,7 +1484,7 @@ public class MainFragment extends Fragment {
 			View v = LayoutInflater.from(getActivity()).inflate(
 					R.layout.layout_park_marker, null);
 			// 设置图片
-			v.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_btn_zoom_out_disabled_night);
+			v.setBackgroundResource(R.drawable.marker_park_blue);
 			// 设置标注文字
 			TextView tvNumber = (TextView) v
 					.findViewById(R.id.tv_park_space_number);
@@ -1602,7 +1602,7 @@ public class MainFragment extends Fragment {
 		mOverlay = new MyOverlay(
 				getResources()
 						.getDrawable(
-								com.baidu.navisdk.R.drawable.nsdk_drawable_rg_bg_zoomout_prj_center_pressed_night),
+								R.drawable.map_park_nonal),
 				mMapView);
 		mMapView.getOverlays().add(mOverlay);
 

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.navisdk.R;
+import com.jalrevex.guguparkcar.R;
 import com.jalrevex.adapter.NotificationAdapter;
 import com.jalrevex.bean.Notification;
 import com.jalrevex.common.AppContext;
@@ -49,7 +49,7 @@ public class NotificFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.nsdk_layout_rg_hud_view, container, false);
+		View rootView = inflater.inflate(R.layout.activity_notification, container, false);
 		// initData must run before setAdapter, because setAdapter hands notificationList to the
 		// adapter.
 		initData();

@@ -92,7 +92,7 @@ public class OrderFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 		vEmpty = (SwipeRefreshLayout) rootView.findViewById(R.id.layout_empty);
 		onCreateSwipeToRefresh(vEmpty);
 		tvEmpty.setText("加载中...");
-		backView = (ImageView) rootView.findViewById(com.baidu.navisdk.R.color.nsdk_color_list_section_color);
+		backView = (ImageView) rootView.findViewById(R.id.iv_sliding);
 		listView = (ListView) rootView.findViewById(R.id.pullrefresh);
 		listView.setEmptyView(vEmpty);
 		// listView的footerView
@@ -106,10 +106,10 @@ public class OrderFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
 	private void onCreateSwipeToRefresh(SwipeRefreshLayout container) {
 		container.setOnRefreshListener(this);
-		container.setColorScheme(com.baidu.navisdk.R.id.nsdk_rg_space_search_layout_toilet,
-				com.baidu.navisdk.R.id.nsdk_rg_space_search_gas_station_tv,
-				com.baidu.navisdk.R.id.nsdk_rg_space_search_gas_station_btn,
-				com.baidu.navisdk.R.id.nsdk_rg_space_search_line_iv1);
+		container.setColorScheme(R.color.swipe_progress_blue,
+				R.color.swipe_progress_green,
+				R.color.swipe_progress_orange,
+				R.color.swipe_progress_red);
 	}
 
 	/**
@@ -172,7 +172,7 @@ public class OrderFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 	 * 显示正在加载更多
 	 */
 	private void setLoadingMoreText() {
-		footerTextView.setText(com.baidu.navisdk.R.string.nsdk_string_rg_overspeed_on);
+		footerTextView.setText(R.string.load_ing);
 		footerProgressBar.setVisibility(View.VISIBLE);
 	}
 
@@ -180,7 +180,7 @@ public class OrderFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 	 * 显示：“没有更多了”
 	 */
 	private void setNoMoreText() {
-		footerTextView.setText(com.baidu.navisdk.R.string.nsdk_string_rg_overspeed_off);
+		footerTextView.setText(R.string.load_full);
 		footerProgressBar.setVisibility(View.GONE);
 	}
 

@@ -78,7 +78,7 @@ public class PersonInfoFragment extends Fragment{
 	 * @param inflater
 	 */
 	public void initViews(View rootView, LayoutInflater inflater) {
-		backView = (ImageView) rootView.findViewById(com.baidu.navisdk.R.color.nsdk_color_list_section_color);
+		backView = (ImageView) rootView.findViewById(R.id.iv_sliding);
 		tvPhoneNum = (TextView) rootView.findViewById(R.id.phoneNum);
 		tvPlateNum = (TextView) rootView.findViewById(R.id.tv_platenum);
 		vPlateNum = (View) rootView.findViewById(R.id.layout_platenum);
@@ -263,7 +263,7 @@ public class PersonInfoFragment extends Fragment{
 		@Override
 		public void onClick(View v) {
 			switch (v.getId()) {
-			case com.baidu.navisdk.R.color.nsdk_color_list_section_color:
+			case R.id.iv_sliding:
 				((Main) getActivity()).sm.toggle();
 				break;
 			case R.id.layout_platenum:

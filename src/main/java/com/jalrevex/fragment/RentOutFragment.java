@@ -158,10 +158,10 @@ public class RentOutFragment extends Fragment implements SwipeRefreshLayout.OnRe
 	 */
 	private void onCreateSwipeToRefresh(SwipeRefreshLayout refreshLayout) {
 		refreshLayout.setOnRefreshListener(this);
-		refreshLayout.setColorScheme(com.baidu.navisdk.R.id.nsdk_rg_space_search_layout_toilet, 
-									 com.baidu.navisdk.R.id.nsdk_rg_space_search_gas_station_tv, 
-									 com.baidu.navisdk.R.id.nsdk_rg_space_search_gas_station_btn, 
-									 com.baidu.navisdk.R.id.nsdk_rg_space_search_line_iv1);
+		refreshLayout.setColorScheme(R.color.swipe_progress_blue, 
+									 R.color.swipe_progress_green, 
+									 R.color.swipe_progress_orange, 
+									 R.color.swipe_progress_red);
 	}
 	
 	/**

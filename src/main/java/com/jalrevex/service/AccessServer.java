@@ -815,7 +815,7 @@ public class AccessServer {
             // Every operation posts to this one endpoint. The server tells operations apart only
             // by the request code inside the JSON body, so a wrong code reaches the wrong handler
             // without any HTTP-level error.
-            spData = postData("https://i.parking.example/ggparkifc/ifc", qtData);
+            spData = postData(System.getProperty("park.ifc.url", "https://i.parking.example/ggparkifc/ifc"), qtData);
         } catch (Exception e) {
             System.out.println("异常：" + e.getClass());
             e.printStackTrace();

@@ -1,0 +1,33 @@
+package com.jalrevex.view.wheelview;
+
+/**
+ * 数字滚轮适配器：min到max的整数
+ */
+public class NumericWheelAdapter implements WheelAdapter {
+
+	private final int minValue;
+	private final int maxValue;
+
+	public NumericWheelAdapter(int minValue, int maxValue) {
+		this.minValue = minValue;
+		this.maxValue = maxValue;
+	}
+
+	@Override
+	public int getItemsCount() {
+		return Math.max(0, maxValue - minValue + 1);
+	}
+
+	@Override
+	public String getItem(int index) {
+		if (index < 0 || index >= getItemsCount()) {
+			return null;
+		}
+		return Integer.toString(minValue + index);
+	}
+
+	@Override
+	public int getMaximumLength() {
+		return Math.max(Integer.toString(minValue).length(), Integer.toString(maxValue).length());
+	}
+}

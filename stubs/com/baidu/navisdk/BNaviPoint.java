@@ -1,0 +1,18 @@
+// Stand-in for Baidu navi's BNaviPoint: a named start or end of a navigation.
+package com.baidu.navisdk;
+
+public class BNaviPoint {
+	public enum CoordinateType {
+		BD09_MC
+	}
+
+	final double longitude;
+	final double latitude;
+	final String name;
+
+	public BNaviPoint(double longitude, double latitude, String name, CoordinateType coordinateType) {
+		this.longitude = longitude;
+		this.latitude = latitude;
+		this.name = name;
+	}
+}
