@@ -7,7 +7,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.gg.park.ifc.dto.car.QtGetValidateCodeBySMSDTO;
+import com.gg.park.ifc.dto.car.QtMobilePhoneValidateDTO;
+import com.gg.park.ifc.dto.car.SpMobilePhoneValidateDTO;
 import com.gg.park.server.ParkServer;
+import com.jalrevex.common.AppContext;
+import com.jalrevex.guguparkcar.LaunchActivity;
+import com.jalrevex.guguparkcar.Main;
+import com.jalrevex.service.AccessServer;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -34,6 +41,31 @@ public abstract class AppTestCase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Logs the owner in as Regist does after 021002: the server's code, then AppContext.saveLoginInfo. */
+    protected static AppContext login(String phone) throws Exception {
+        QtGetValidateCodeBySMSDTO sms = new QtGetValidateCodeBySMSDTO();
+        sms.setMobilePhone(phone);
+        QtMobilePhoneValidateDTO qt = new QtMobilePhoneValidateDTO();
+        qt.setMobilePhone(phone);
+        qt.setValidateCode(AccessServer.validate(sms).getData().getValidateCode());
+        qt.setProtocolStatus("1");
+        qt.setTerminalType("3");
+        SpMobilePhoneValidateDTO owner = AccessServer.login(qt).getData();
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        app.saveLoginInfo(phone, owner.getCarId(), owner.getAt(), owner.getPlateNo());
+        return app;
+    }
+
+    /** From the launcher to Main's map page, as on a later run. */
+    protected static Main startMain() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("lunch_pref", 0).edit().putBoolean("isFirstIn", false).commit();
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        idleFor(2000);
+        Main main = launch(nextStarted());
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     /** Runs the main looper (and real background tasks) until the condition holds, 10 s at most. */

@@ -53,10 +53,6 @@ public class StartTest extends AppTestCase {
 
     @Test
     public void laterRunGoesStraightToMain() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("lunch_pref", Context.MODE_PRIVATE)
-                .edit().putBoolean("isFirstIn", false).commit();
-        Intent next = splash();
-        assertEquals(Main.class.getName(), next.getComponent().getClassName());
-        assertMapPage(launch(next));
+        assertMapPage(startMain());
     }
 }
