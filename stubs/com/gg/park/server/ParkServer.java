@@ -121,6 +121,14 @@ public class ParkServer implements HttpHandler {
         return "http://127.0.0.1:" + getPort() + "/ggparkifc/ifc";
     }
 
+    public synchronized String sms(String phone) {
+        return codes.get(phone);
+    }
+
+    public synchronized List<Object> records() {
+        return new ArrayList<>(records);
+    }
+
     public void stop() {
         http.stop(0);
     }

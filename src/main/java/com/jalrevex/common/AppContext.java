@@ -117,6 +117,7 @@ public class AppContext extends Application {
 		
 		/* 获取版本信息 **/
 		getVersionName();
+		setDefaultUncaughtExceptionHandler();
 			
 		/** 检查录音文件是否存在 **/
 		File voiceFolder = new File(VOICE_PATH);

@@ -120,6 +120,7 @@ import com.jalrevex.view.ParkBottomView;
 import com.jalrevex.view.ParkFinishBottomView;
 import com.jalrevex.view.ParkHereWindow;
 import com.jalrevex.view.ParkNotificationBar;
+import com.jalrevex.view.ParkNowPopWindow;
 import com.jalrevex.view.ParkSetDialog;
 import com.jalrevex.view.ReParkBottomView;
 
@@ -464,7 +465,7 @@ public class MainFragment extends Fragment {
 		notifyContainerView = (RelativeLayout) rootView
 				.findViewById(R.id.notify_container);
 		showMainHeaderView();
-		bottomContainerView.setVisibility(View.GONE);
+		showParkView();
 		showNotificationBar();
 
 		ivLoc = (ImageView) rootView.findViewById(R.id.btn_loc);
@@ -578,7 +579,7 @@ public class MainFragment extends Fragment {
 		showMainHeaderView();
 		showNotificationBar();
 		notifyBar.setSpaceCodeText("");
-		bottomContainerView.setVisibility(View.GONE);
+		showParkView();
 		mMapController.setZoom(17F);
 		mMapView.addView(pinView);
 		mOverlay.removeAll();
@@ -1024,7 +1025,18 @@ public class MainFragment extends Fragment {
 					showParkPage();
 					parkNow();
 				} else {
-					container.addView(vParkNowPopWin);
+					vParkNowPopWin = getActivity().getLayoutInflater().inflate(R.layout.park_now_pop_window, null);
+					final ParkNowPopWindow popWin = new ParkNowPopWindow(getActivity(), vParkNowPopWin);
+					vParkNowPopWin.findViewById(R.id.btn_send_park).setOnClickListener(new OnClickListener() {
+
+						@Override
+						public void onClick(View v) {
+							popWin.dismiss();
+							showParkPage();
+							parkAppoint();
+						}
+					});
+					popWin.showAtLocation(container, Gravity.BOTTOM, 0, 0);
 				}
 			}
 		});
@@ -1272,8 +1284,8 @@ public class MainFragment extends Fragment {
 									carId = app.getCarId();
 									new ParkHereDirectTask(park).execute(
 											String.valueOf(carId),
-											String.valueOf(lon),
-											String.valueOf(lat));
+											String.valueOf(lat),
+											String.valueOf(lon));
 								} else {
 									showEditPlateNumDialog();
 								}
@@ -1310,6 +1322,7 @@ public class MainFragment extends Fragment {
 		btnParkHere.setOnClickListener(listener);
 		btnBuyCard.setOnClickListener(listener);
 		ivCancel.setOnClickListener(listener);
+		tvParkPhone.setOnClickListener(listener);
 		parkHereWindow = new ParkHereWindow(getActivity(), parkHereView);
 		parkHereWindow
 				.showAtLocation(

@@ -28,6 +28,7 @@ import com.jalrevex.guguparkcar.R;
 	private TextView tvInfo;
 	private TextView tvNotificCenter;
 	private TextView tvCouponCard;//月票
+	private View tvParkSpace;
 	/**
 	 * Starts at -1, the same index the home entry sends.
 	 */
@@ -65,19 +66,24 @@ import com.jalrevex.guguparkcar.R;
 		tvInfo = (TextView) rootView.findViewById(R.id.tv_info);
 		tvNotificCenter = (TextView)rootView.findViewById(R.id.tv_notific_center);
 		tvCouponCard = (TextView) rootView.findViewById(R.id.tv_coupon_card);
+		tvParkSpace = rootView.findViewById(R.id.layout_park_space);
 	}
 
 	private void setListeners() {
 		View.OnClickListener listener = new View.OnClickListener() {
 			public void onClick(View v) {
-				// Index map: home -1, monthly card 1, order 2, mine 3, notifications 4, news 5,
-				// settings 6, logout 7. No entry sends 0. selected is updated even when mCallback
-				// is null.
+				// Index map: home -1, my spaces 0, monthly card 1, order 2, mine 3, notifications 4,
+				// news 5, settings 6, logout 7. selected is updated even when mCallback is null.
 				switch (v.getId()) {
 				case R.id.tv_park:// 首页
 					if (mCallback != null)
 						mCallback.selectItem(-1);
 					selected = -1;
+					break;
+				case R.id.layout_park_space:// 我的车位
+					if (mCallback != null)
+						mCallback.selectItem(0);
+					selected = 0;
 					break;
 				case R.id.tv_set:// 设置
 					if (mCallback != null)
@@ -125,6 +131,7 @@ import com.jalrevex.guguparkcar.R;
 		tvInfo.setOnClickListener(listener);
 		tvNotificCenter.setOnClickListener(listener);
 		tvCouponCard.setOnClickListener(listener);
+		tvParkSpace.setOnClickListener(listener);
 	}
 
 }

@@ -203,8 +203,8 @@ public class OrderFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 	@Override
 	public void onResume() {
 		super.onResume();
-		// onResume queries again with the current page and isMore values.
-		queryOrderList();
+		// Reloads from page 1, so a page loaded earlier is not appended twice.
+		onRefresh();
 	}
 
 	/**

@@ -96,7 +96,7 @@ public class AgreementActivity extends Activity {
 	 * 加载页面
 	 */
 	private void loadData() {
-		String url = " file:///android_asset/protocol.htm";
+		String url = "file:///android_asset/protocol.htm";
 		webView.loadUrl(url);
 	}
 

@@ -24,6 +24,7 @@ import com.jalrevex.fragment.MenuFragment;
 import com.jalrevex.fragment.NotificFragment;
 import com.jalrevex.fragment.OrderFragment;
 import com.jalrevex.fragment.PersonInfoFragment;
+import com.jalrevex.fragment.RentOutFragment;
 import com.jalrevex.util.DensityUtil;
 import com.jalrevex.view.CustomDialog;
 import com.slidingmenu.lib.SlidingMenu;
@@ -265,6 +266,9 @@ public class Main extends SlidingFragmentActivity implements
 		switch (position) {
 		case -1:
 			showFragment("main", MainFragment.class);
+			break;
+		case 0:
+			showFragment("rentout", RentOutFragment.class);
 			break;
 		case 1:
 			showFragment("coupon", CouponCardFragment.class);

@@ -1,6 +1,7 @@
 package com.jalrevex.guguparkcar;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -95,6 +96,19 @@ public class ParkListActivity extends Activity {
 		adapter.setOrderId(curOrderId);
 		adapter.setStartLat(lat);
 		adapter.setStartLon(lon);
+		View header = getLayoutInflater().inflate(R.layout.park_space_listiview_header, null);
+		header.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(ParkListActivity.this, ParkingSpaceActivity.class);
+				intent.putExtra("curOrderId", curOrderId);
+				intent.putExtra("lat", lat);
+				intent.putExtra("lon", lon);
+				startActivity(intent);
+			}
+		});
+		parkListView.addHeaderView(header);
 		parkListView.setAdapter(adapter);
 		adapter.addList(parkList);
 

@@ -175,6 +175,7 @@ public class ParkToSpaceDetailActivity extends Activity {
 				intent.putExtra("endLat", parkSpace.getLat());
 				intent.putExtra("endLon", parkSpace.getLng());
 				intent.putExtra("curParkId", parkSpace.getParkId());
+				intent.putExtra("parkName", parkSpace.getParkName());
 				sendBroadcast(intent);
 				// The list screens are closed as well, so going back does not land on them after
 				// parking.

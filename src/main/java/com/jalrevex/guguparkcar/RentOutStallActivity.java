@@ -197,6 +197,7 @@ public class RentOutStallActivity extends Activity {
 		// Each layout registered here needs a matching case in the listener above.
 		rlParkName.setOnClickListener(listener);
 		rlStall.setOnClickListener(listener);
+		rlPrice.setOnClickListener(listener);
 		rlDayType.setOnClickListener(listener);
 		rlName.setOnClickListener(listener);
 		rlSex.setOnClickListener(listener);

@@ -50,7 +50,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 			Context context) {
 		SharedPreferences pref = context.getSharedPreferences("lunch_pref",
 				Context.MODE_PRIVATE);
-		long carId = pref.getLong("", -1);
+		long carId = pref.getLong("carId", -1);
 		// 保存推送消息
 		Notification notification = new Notification();
 		notification.setUserId(carId + "");

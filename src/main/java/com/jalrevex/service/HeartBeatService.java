@@ -120,7 +120,7 @@ public class HeartBeatService extends Service
 			if (initValue != null)
 			{
 				initData(initValue);
-				new HeartBeatTask().execute(orderId + "", lon + "", lat + "");
+				new HeartBeatTask().execute(orderId + "", lat + "", lon + "");
 			}
 		}
 		return super.onStartCommand(intent, flags, startId);

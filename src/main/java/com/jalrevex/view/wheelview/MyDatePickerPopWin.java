@@ -180,7 +180,7 @@ public class MyDatePickerPopWin extends PopupWindow implements View.OnClickListe
 		// The month wheel shows month + 1 at index 0, so adding month alone gives the callback a
 		// zero-based month, like Calendar.MONTH.
 		curr_month = wv_month.getCurrentItem() + month;
-		curr_day = wv_day.getCurrentItem() + day;
+		curr_day = Integer.valueOf(wv_day.getAdapter().getItem(wv_day.getCurrentItem()));
 
 		if (mCallBack != null) {
 			mCallBack.onDateTimeSet(curr_year, curr_month, curr_day);
