@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.gg.park.ifc.dto.car.QtGetValidateCodeBySMSDTO;
 import com.gg.park.ifc.dto.car.QtMobilePhoneValidateDTO;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Base of the app's tests: a fresh server replacement per test, the app pointed at it, and waits on the main looper. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,14 +60,26 @@ public abstract class AppTestCase {
         return app;
     }
 
-    /** From the launcher to Main's map page, as on a later run. */
-    protected static Main startMain() throws Exception {
+    /** From the launcher to Main's map page, as on a later run; the controller pauses and resumes Main. */
+    protected static ActivityController<Main> startMainController() {
         RuntimeEnvironment.getApplication().getSharedPreferences("lunch_pref", 0).edit().putBoolean("isFirstIn", false).commit();
         Robolectric.buildActivity(LaunchActivity.class).setup();
         idleFor(2000);
-        Main main = launch(nextStarted());
+        ActivityController<Main> main = Robolectric.buildActivity(Main.class, nextStarted()).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    protected static Main startMain() {
+        return startMainController().get();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** Runs the main looper (and real background tasks) until the condition holds, 10 s at most. */

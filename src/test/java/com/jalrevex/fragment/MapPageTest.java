@@ -117,9 +117,6 @@ public class MapPageTest extends AppTestCase {
         idleFor(1500);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     private String label() {
         return text(map, R.id.tv_add_pop);

@@ -42,9 +42,6 @@ public class MineAboutTest extends AppTestCase {
         return main.findViewById(R.id.tv_person).isShown();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void mineShowsTheOwnerAndSavesANewPlateButNotAnEmptyOne() throws Exception {

@@ -12,7 +12,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -44,9 +43,6 @@ public class NewsNotificationTest extends AppTestCase {
         return main.getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     private static View row(ListView list, int pos) {
         return list.getAdapter().getView(pos, null, list);

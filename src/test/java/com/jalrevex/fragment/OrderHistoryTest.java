@@ -27,7 +27,6 @@ import com.gg.park.ifc.dto.car.QtPublishOrderDTO;
 import com.gg.park.ifc.dto.car.QtVerifyParkDTO;
 import com.jalrevex.AppTestCase;
 import com.jalrevex.common.AppContext;
-import com.jalrevex.guguparkcar.LaunchActivity;
 import com.jalrevex.guguparkcar.Main;
 import com.jalrevex.guguparkcar.PayAndEvaluate;
 import com.jalrevex.guguparkcar.R;
@@ -41,7 +40,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,10 +88,7 @@ public class OrderHistoryTest extends AppTestCase {
 
     /** From the launcher to Main, then the side menu's entry "order"; waits for the list's replies. */
     private void openHistory() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("lunch_pref", 0).edit().putBoolean("isFirstIn", false).commit();
-        Robolectric.buildActivity(LaunchActivity.class).setup();
-        idleFor(2000);
-        main = Robolectric.buildActivity(Main.class, nextStarted()).setup();
+        main = startMainController();
         click(main.get(), R.id.iv_sliding);
         click(main.get(), R.id.tv_order);
         page = main.get().getSupportFragmentManager().findFragmentByTag("order").getView();

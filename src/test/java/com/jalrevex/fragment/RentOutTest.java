@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.gg.park.ifc.dto.car.QtRemoveUserParkSpaceDTO;
 import com.jalrevex.AppTestCase;
-import com.jalrevex.guguparkcar.LaunchActivity;
 import com.jalrevex.guguparkcar.Main;
 import com.jalrevex.guguparkcar.ParkSearchActivity;
 import com.jalrevex.guguparkcar.ParkSpaceDetailActivity;
@@ -49,10 +48,7 @@ public class RentOutTest extends AppTestCase {
         here.setLongitude(116.439);
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
-        app.getSharedPreferences("lunch_pref", 0).edit().putBoolean("isFirstIn", false).commit();
-        Robolectric.buildActivity(LaunchActivity.class).setup();
-        idleFor(2000);
-        main = Robolectric.buildActivity(Main.class, nextStarted()).setup();
+        main = startMainController();
         idleFor(100);
         main.get().sm.toggle();
         click(main.get(), R.id.layout_park_space);
@@ -72,13 +68,6 @@ public class RentOutTest extends AppTestCase {
         return rows(rows);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
 
     private static String row(ListView list, int pos) {
         View v = list.getAdapter().getView(pos, null, list);

@@ -22,8 +22,6 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,10 +32,7 @@ public class LoginTest extends AppTestCase {
     private ActivityController<Main> main;
 
     private Regist openRegist() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("lunch_pref", 0).edit().putBoolean("isFirstIn", false).commit();
-        Robolectric.buildActivity(LaunchActivity.class).setup();
-        idleFor(2000);
-        main = Robolectric.buildActivity(Main.class, nextStarted()).setup();
+        main = startMainController();
         click(main.get(), R.id.iv_sliding);
         Intent next = nextStarted();
         assertEquals(Regist.class.getName(), next.getComponent().getClassName());

@@ -57,10 +57,6 @@ public class ParkCardTest extends AppTestCase {
         return day(start) + " 至 " + day(end);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
