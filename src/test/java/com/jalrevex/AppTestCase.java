@@ -17,6 +17,9 @@ import com.jalrevex.guguparkcar.LaunchActivity;
 import com.jalrevex.guguparkcar.Main;
 import com.jalrevex.service.AccessServer;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -43,6 +46,13 @@ public abstract class AppTestCase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Points the app at a local port where nothing listens, as when the network is down, or back at the server. */
+    protected void offline(boolean off) throws IOException {
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("park.ifc.url", off ? "http://127.0.0.1:" + closed.getLocalPort() + "/ggparkifc/ifc" : server.getUrl());
+        }
     }
 
     /** Logs the owner in as Regist does after 021002: the server's code, then AppContext.saveLoginInfo. */

@@ -45,7 +45,7 @@ public class MKSearch {
 			} catch (IOException e) {
 				error = ERROR_NETWORK_CONNECT;
 			}
-			listener.onGetAddrResult(info, error);
+			listener.onGetAddrResult(error == 0 ? info : null, error);
 		});
 		return 0;
 	}

@@ -79,6 +79,7 @@ public class CouponCardFragment extends Fragment implements SwipeRefreshLayout.O
 		initView(rootView, inflater);
 		setListener();
 		adapter = new CouponCardAdapter(getActivity());
+		listView.addFooterView(footerView);
 		listView.setAdapter(adapter);
 		context = getActivity().getApplicationContext();
 		app = (AppContext) getActivity().getApplication();
@@ -236,6 +237,8 @@ public class CouponCardFragment extends Fragment implements SwipeRefreshLayout.O
 				// With a single page the footer is removed, so there is nothing to load more.
 				if (pageTotal == 1) {
 					listView.removeFooterView(footerView);
+				} else if (listView.getFooterViewsCount() == 0) {
+					listView.addFooterView(footerView);
 				}
 				if (cardList.size() == 0) {
 					tvEmpty.setText("暂无记录");
@@ -258,6 +261,10 @@ public class CouponCardFragment extends Fragment implements SwipeRefreshLayout.O
 					adapter.notifyDataSetChanged();
 				}
 			} else {
+				// A failed load-more gives its page back, so the next scroll asks for it again.
+				if (isMore) {
+					pageNum = pageNum - 1;
+				}
 				tvEmpty.setText("网络不给力啊");
 				UIHelper.ToastMessage(context, response.getErrorMessage());
 			}

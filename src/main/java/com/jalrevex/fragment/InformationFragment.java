@@ -218,12 +218,18 @@ public class InformationFragment extends Fragment implements SwipeRefreshLayout.
 			// started the request.
 			swipeContainer.setRefreshing(false);
 			vEmpty.setRefreshing(false);
+			// A failed load-more gives its page back, so the next scroll asks for it again.
+			if (isMore && !"1".equals(response.getResponseCode())) {
+				currentPage = currentPage - 1;
+			}
 			if ("1".equals(response.getResponseCode())) {
 				List<GgConsultDTO> recList = response.getData().getConsultList();
 				pageTotal = response.getData().getPageTotal();
 				// With a single page the footer is removed, so there is nothing to load more.
 				if(pageTotal == 1) {
 					listView.removeFooterView(footerView);
+				} else if (listView.getFooterViewsCount() == 0) {
+					listView.addFooterView(footerView);
 				}
 				if (recList.size() == 0) {
 					tvEmpty.setText("暂无资讯");

@@ -291,12 +291,13 @@ public class MainFragment extends Fragment {
 					super.handleMessage(msg);
 				}
 			};
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 
 				@Override
 				public void run() {
 					handler.sendEmptyMessage(0);
+					timer.cancel();
 				}
 			}, 600);
 		}
@@ -444,7 +445,10 @@ public class MainFragment extends Fragment {
 
 			@Override
 			public void onGetAddrResult(MKAddrInfo res, int arg1) {
-
+				// A failed lookup has no result; the label keeps "位置获取中..." and addr stays "".
+				if (arg1 != 0 || res == null) {
+					return;
+				}
 				addr = res.strAddr;
 				tvAdd.setText(res.strAddr);
 			}
@@ -2040,10 +2044,11 @@ public class MainFragment extends Fragment {
 					isOrderCreated = true;
 					isReceiveMsg = true;
 					curOrderId = response.getData().getOrderId();
-					parkList = response.getData().getParkList();
+					// Without a park list the field holds an empty list, as the marker taps read its size.
+					parkList = response.getData().getParkList() != null ? response.getData().getParkList() : new ArrayList<GgParkDTO>();
 
 					// 立即停车用户
-					if (isFirstAdd && parkList != null && isReceivePark) {
+					if (isFirstAdd && response.getData().getParkList() != null && isReceivePark) {
 						showParkNotificationBar();
 						showParksOnMap(parkList);
 						isFirstAdd = false;

@@ -68,12 +68,14 @@ public class NotificFragment extends Fragment {
 		dbHelper = new NotificationDBHelper(context);
 		// 查询消息记录
 		notificationList = dbHelper.getNotificationList(app.getCarId());
-		// 注册后台推送接收器
-		updateReceiver = new UpdateListViewReceiver();
-		IntentFilter filter = new IntentFilter("com.jalrevex.guguparkcar.activity.UPDATE_LISTVIEW");
-		// Each broadcast with this action appends the matching rows through UpdateListViewReceiver
-		// until onDestroy unregisters it.
-		context.registerReceiver(updateReceiver, filter);
+		// 注册后台推送接收器, once per fragment: a recreated view keeps the registered receiver.
+		if (updateReceiver == null) {
+			updateReceiver = new UpdateListViewReceiver();
+			IntentFilter filter = new IntentFilter("com.jalrevex.guguparkcar.activity.UPDATE_LISTVIEW");
+			// Each broadcast with this action appends the matching rows through UpdateListViewReceiver
+			// until onDestroy unregisters it.
+			context.registerReceiver(updateReceiver, filter);
+		}
 	}
 
 	/**

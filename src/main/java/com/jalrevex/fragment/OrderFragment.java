@@ -252,6 +252,10 @@ public class OrderFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 			loadingBar.setVisibility(View.GONE);
 			swipeContainer.setRefreshing(false);
 			vEmpty.setRefreshing(false);
+			// A failed load-more gives its page back, so the next scroll asks for it again.
+			if (isMore && !"1".equals(response.getResponseCode())) {
+				currentPage--;
+			}
 			// "1" means success and "0" means the server returned a message; any other code is
 			// treated as a network failure.
 			if ("1".equals(response.getResponseCode())) {
@@ -259,8 +263,11 @@ public class OrderFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 				pageTotal = response.getData().getPageTotal();
 				// 隐藏footer
 				if (pageTotal == 1) {
-					// With a single page there is nothing more to load, so the footer is dropped.
+					// With a single page there is nothing more to load, so the footer is dropped;
+					// a later answer with more pages puts it back.
 					listView.removeFooterView(footerView);
+				} else if (listView.getFooterViewsCount() == 0) {
+					listView.addFooterView(footerView);
 				}
 				// 没有订单记录
 				if (recList.size() == 0) {

@@ -53,6 +53,7 @@ public class PersonInfoFragment extends Fragment{
 	private TextView tvCancel;
 	private TextView tvSure;
 	private String plateNum;
+	private String oldPlateNum;
 	private OptListener listener;
 
 	@Override
@@ -114,8 +115,9 @@ public class PersonInfoFragment extends Fragment{
 				if(plateNum.equals("")){
 					UIHelper.ToastMessage(getActivity(),"车牌号不能为空");
 				}else{
-					// The label changes before the request returns. A failed save only shows a
-					// toast and does not restore the old label.
+					// The label changes before the request returns; a failed save restores the
+					// old label.
+					oldPlateNum = tvPlateNum.getText().toString();
 					tvPlateNum.setText(plateNum);
 					// modifyUserInfo reads the plateNum field, so it must be set first.
 					modifyUserInfo();
@@ -242,8 +244,10 @@ public class PersonInfoFragment extends Fragment{
 		@Override
 		protected void onPostExecute(Response<SpModifyUserInfoDTO> response) {
 			progressBar.setVisibility(View.GONE);
-			// A successful save shows nothing. Any other code shows the error message.
+			// A successful save shows nothing. Any other code restores the label and shows the
+			// error message.
 			if(!"1".equals(response.getResponseCode())){
+				tvPlateNum.setText(oldPlateNum);
 				if("0".equals(response.getResponseCode())){
 					UIHelper.ToastMessage(context,response.getErrorMessage());
 				}else{			

@@ -72,6 +72,13 @@ public class LaunchActivity extends BaseActivity {
 		super.onStop();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Leaving the splash screen, e.g. with Back, drops the pending navigation.
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * Registration runs asynchronously and does not hold up navigation; only on success is the
 	 * token stored as "clientId" in the "push" preferences.

@@ -141,9 +141,14 @@ public class POISearchActivity extends Activity{
 			}
 			
 			// Results of the reverse lookup from startSearch go into the same list as keyword
-			// results.
+			// results; a failed lookup shows its message as onGetPoiResult does.
 			@Override
 			public void onGetAddrResult(MKAddrInfo res, int error) {
+				if (error != 0 || res == null) {
+					loadingBar.setVisibility(View.GONE);
+					tvEmpty.setText(error != 2 ? "无搜索结果，请重试" : "网络不给力啊");
+					return;
+				}
 				adapter.addList(res.poiList);
 			}
 		});

@@ -38,7 +38,7 @@ public class ParkSpaceDetailActivity extends Activity {
 			tvEarnings, tvCarPhone;
 	private Button btnStopRent;
 	private Long spaceId;
-	private String spaceStatus, newSpaceStatus;
+	private String spaceStatus, newSpaceStatus = "00";
 	private LoadingDialog loadingDialog;
 	private CustomDialog confirmDialog;
 	
@@ -68,7 +68,7 @@ public class ParkSpaceDetailActivity extends Activity {
 		tvRemove = (TextView) findViewById(R.id.tv_remove);
 		btnStopRent = (Button) findViewById(R.id.btn_stop_rent);
 		// newSpaceStatus is set only when a status was passed in; with no status the button keeps
-		// its layout text and newSpaceStatus stays null.
+		// its layout text "停止出租" and newSpaceStatus its default "00".
 		if (!TextUtils.isEmpty(spaceStatus)) {
 			// "00" offers to start renting and will send "01"; "01" or any other value offers to
 			// stop and will send "00".

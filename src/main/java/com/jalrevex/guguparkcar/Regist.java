@@ -156,7 +156,7 @@ import com.tencent.android.tpush.XGPushManager;
 
 		@Override
 		public void onFinish() {
-			btnValidate.setEnabled(true);
+			btnValidate.setEnabled(checkMobile);
 			isCounting = false;
 			btnValidate.setText("验证");
 		}

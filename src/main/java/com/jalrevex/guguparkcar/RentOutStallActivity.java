@@ -332,9 +332,10 @@ public class RentOutStallActivity extends Activity {
 		showInputMethod();
 
 		String price = tvPrice.getText().toString().trim();
-		// The label always reads "<price>元/每小时", so cutting one character before '/' drops the
-		// "元". For "12元/每小时", indexOf('/') is 3 and the result is "12".
-		String subPrice = price.substring(0, price.indexOf('/')-1);
+		// A set label reads "<price>元/每小时", so cutting one character before '/' drops the
+		// "元". For "12元/每小时", indexOf('/') is 3 and the result is "12". Before a park is
+		// picked the label is empty and the field starts empty.
+		String subPrice = price.indexOf('/') > 0 ? price.substring(0, price.indexOf('/')-1) : price;
 		etPriceContent.setText(subPrice);
 		etPriceContent.setSelectAllOnFocus(true);
 	}

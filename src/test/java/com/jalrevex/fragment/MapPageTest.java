@@ -183,6 +183,15 @@ public class MapPageTest extends AppTestCase {
         places(place("东单", "东城区东单北大街", 39.915, 116.414));
         drag(-1000);
         waitFor(() -> "东城区东单北大街".equals(label()));
+
+        places();
+        drag(1000);
+        assertEquals("位置获取中...", label());
+        main.findViewById(R.id.tv_add_pop).performClick();
+        POISearchActivity search = launch(nextStarted());
+        View page = search.getWindow().getDecorView();
+        waitFor(() -> "无搜索结果，请重试".equals(text(page, R.id.tv_empty)));
+        assertEquals(View.GONE, page.findViewById(R.id.progress).getVisibility());
     }
 
     @Test

@@ -88,6 +88,10 @@ public class NewsNotificationTest extends AppTestCase {
         assertEquals("王府井地下停车场推出年卡优惠", text(row(list, 0), R.id.tv_title));
         assertEquals("2025-06-20 09:00", text(row(list, 0), R.id.tv_rec_time));
 
+        offline(true);
+        list.smoothScrollToPosition(list.getCount() - 1);
+        waitFor(() -> "网络连接失败，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
+        offline(false);
         list.smoothScrollToPosition(list.getCount() - 1);
         waitFor(() -> rows(list) == 11);
         assertEquals("停车场公告11", text(row(list, 10), R.id.tv_title));

@@ -206,11 +206,20 @@ public class OrderHistoryTest extends AppTestCase {
 
     @Test
     public void scrollingToTheEndLoadsTheNextPage() throws Exception {
-        for (int i = 0; i < 11; i++) {
+        park(6);
+        openHistory();
+        assertEquals(0, list.getFooterViewsCount());
+        for (int i = 0; i < 10; i++) {
             park(6);
         }
-        openHistory();
+        pull(R.id.swipe_container);
         assertEquals(10, rows());
+        offline(true);
+        for (int i = 0; i < 10 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            drag(list, 400, 0);
+        }
+        assertEquals("网络连接失败，请检查网络后重试", ShadowToast.getTextOfLatestToast());
+        offline(false);
         for (int i = 0; i < 10 && rows() == 10; i++) {
             drag(list, 400, 0);
         }

@@ -193,6 +193,9 @@ public class RentOutTest extends AppTestCase {
     public void addIsRefusedUntilParkCodePriceAndDayTypeAreSet() throws Exception {
         mySpaces("13900000001", 3);
         RentOutStallActivity stall = addScreen();
+        EditText unset = dialog(stall, R.id.layout_price, null).findViewById(R.id.edit_content);
+        assertEquals("", unset.getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
         click(stall, R.id.btn_rentout_sure);
         assertEquals("请选择停车场", ShadowToast.getTextOfLatestToast());
         assertEquals("东单停车楼", pickPark(stall, "无此停车场", "东单"));
@@ -241,5 +244,14 @@ public class RentOutTest extends AppTestCase {
         waitFor(removed::isFinishing);
         assertEquals("车位已删除", ShadowToast.getTextOfLatestToast());
         assertEquals("南池子停车场", text(back(2).getAdapter().getView(1, null, list), R.id.tv_parkname));
+    }
+
+    @Test
+    public void detailWithoutAStatusOffersToStopRenting() throws Exception {
+        mySpaces("13900000001", 3);
+        ParkSpaceDetailActivity detail = launch(new Intent(main.get(), ParkSpaceDetailActivity.class).putExtra("spaceId", 11L));
+        assertEquals("您确定停止出租该车位吗？", confirm(detail, R.id.btn_stop_rent));
+        waitFor(detail::isFinishing);
+        assertEquals("已停止出租", ShadowToast.getTextOfLatestToast());
     }
 }

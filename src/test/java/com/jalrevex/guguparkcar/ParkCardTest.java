@@ -220,10 +220,15 @@ public class ParkCardTest extends AppTestCase {
             buy(201, 240.0, 1);
         }
         ((SwipeRefreshLayout.OnRefreshListener) cards).onRefresh();
-        waitFor(() -> list.getAdapter().getCount() == 20);
-        list.setSelection(19);
-        idleFor(100);
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor(() -> list.getAdapter().getCount() == 21);
+        list.setSelection(20);
+        idleFor(100);
+        offline(true);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> "网络连接失败，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
+        offline(false);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> list.getAdapter().getCount() == 22);
+        assertEquals("没有更多了", row(list, 21, R.id.pulldown_footer_text));
     }
 }
