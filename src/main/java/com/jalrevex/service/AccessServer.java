@@ -835,10 +835,10 @@ public class AccessServer {
     }
 
     /**
-     * Performs one blocking POST with a fresh DefaultHttpClient built for this call, so no
-     * connection or cookie state carries over between calls. Transport and HTTP errors propagate
-     * as IOException. A non-200 status is not an error here: it comes back as an empty string, and
-     * the status code is dropped.
+     * Performs one blocking POST with a fresh DefaultHttpClient built for this call and shut down
+     * after it, so no connection or cookie state carries over between calls. Transport and HTTP
+     * errors propagate as IOException. A non-200 status is not an error here: it comes back as an
+     * empty string, and the status code is dropped.
      */
     private static String postData(String url, String qtData) throws ParseException, IOException {
 
@@ -863,17 +863,22 @@ public class AccessServer {
         InputStreamEntity entity = new InputStreamEntity(bis, dataBuffer.length);
 
         httpPost.setEntity(entity);
-        HttpResponse response = httpClient.execute(httpPost);
+        try {
+            HttpResponse response = httpClient.execute(httpPost);
 
 
-        // 非 200 响应按空报文处理
-        if (response.getStatusLine().getStatusCode() == 200) {
-            data = EntityUtils.toString(response.getEntity(), "UTF-8");
-        } else {
-            // The empty string here is what getResponse rejects with a plain AppException. Callers
-            // therefore see a non-200 reply the same way as a blank body, not as a network
-            // failure.
-            data = "";
+            // 非 200 响应按空报文处理
+            if (response.getStatusLine().getStatusCode() == 200) {
+                data = EntityUtils.toString(response.getEntity(), "UTF-8");
+            } else {
+                // The empty string here is what getResponse rejects with a plain AppException.
+                // Callers therefore see a non-200 reply the same way as a blank body, not as a
+                // network failure.
+                data = "";
+            }
+        } finally {
+            // Closes this call's connection, read to its end or not.
+            httpClient.getConnectionManager().shutdown();
         }
 
         return data;

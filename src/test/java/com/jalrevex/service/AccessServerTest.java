@@ -3,6 +3,7 @@ package com.jalrevex.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.gg.park.dto.park.GgParkSpaceDTO;
 import com.gg.park.ifc.core.Response;
@@ -16,10 +17,15 @@ import com.gg.park.server.ParkServer;
 import com.jalrevex.common.AppException;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,5 +113,32 @@ public class AccessServerTest {
             return e;
         }
         throw new AssertionError("no AppException from " + url);
+    }
+
+    @Test
+    public void eachCallClosesItsConnectionWhateverTheStatus() throws Exception {
+        try (ServerSocket listen = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("park.ifc.url", "http://127.0.0.1:" + listen.getLocalPort() + "/");
+            for (String status : new String[] {"200 OK", "500 Server Error"}) {
+                // Answers at once, then reads on until the client closes (true) or 2 s pass (false)
+                CompletableFuture<Boolean> closed = CompletableFuture.supplyAsync(() -> {
+                    try (Socket s = listen.accept()) {
+                        s.setSoTimeout(2000);
+                        s.getOutputStream().write(("HTTP/1.1 " + status + "\r\nContent-Length: 2\r\n\r\n{}").getBytes(StandardCharsets.UTF_8));
+                        while (s.getInputStream().read() != -1) {
+                        }
+                        return true;
+                    } catch (IOException e) {
+                        return false;
+                    }
+                });
+                try {
+                    AccessServer.upgrade(new QtUpgradeDTO());
+                } catch (AppException e) {
+                    // the 500 reply
+                }
+                assertTrue(status, closed.get());
+            }
+        }
     }
 }
