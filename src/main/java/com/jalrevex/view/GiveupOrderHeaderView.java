@@ -27,6 +27,7 @@ public class GiveupOrderHeaderView extends LinearLayout {
 
 	public GiveupOrderHeaderView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		init(context);
 
 	}
 
@@ -37,7 +38,8 @@ public class GiveupOrderHeaderView extends LinearLayout {
 	}
 
 	/**
-	 * Only the Context-only constructor calls this. The setters below use the fields it sets.
+	 * The Context-only and the layout (AttributeSet) constructors call this. The setters below use
+	 * the fields it sets.
 	 */
 	private void init(Context context) {
 		// Passing this with false takes the root's layout params from the XML without attaching it

@@ -27,6 +27,7 @@ public class MainHeaderView extends LinearLayout{
 	
 	public MainHeaderView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		init(context);
 		
 	}
 
@@ -37,7 +38,8 @@ public class MainHeaderView extends LinearLayout{
 	}
 	
 	/**
-	 * Only the Context-only constructor calls this, and both click setters use its fields.
+	 * The Context-only and the layout (AttributeSet) constructors call this, and both click setters
+	 * use its fields.
 	 */
 	private void init(Context context) {
 		// Using this with false keeps the XML root's layout params. addView below then attaches

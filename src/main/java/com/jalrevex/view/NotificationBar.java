@@ -26,6 +26,7 @@ public class NotificationBar extends LinearLayout {
 
 	public NotificationBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		init(context);
 
 	}
 
@@ -36,7 +37,8 @@ public class NotificationBar extends LinearLayout {
 	}
 
 	/**
-	 * Only the Context-only constructor calls this. All the setters below use the fields it sets.
+	 * The Context-only and the layout (AttributeSet) constructors call this. All the setters below
+	 * use the fields it sets.
 	 */
 	private void init(Context context) {
 		rootView = LayoutInflater.from(context).inflate(

@@ -28,6 +28,7 @@ public class OrderStatusBottomView extends LinearLayout{
 
 	public OrderStatusBottomView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		init(context);
 
 	}
 
@@ -50,7 +51,7 @@ public class OrderStatusBottomView extends LinearLayout{
 		p.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		tvTimeCountDown.setLayoutParams(p);
 		
-		addView(rootView, p);
+		addView(rootView);
 
 	}
 

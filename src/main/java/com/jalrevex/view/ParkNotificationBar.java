@@ -29,6 +29,7 @@ public class ParkNotificationBar extends LinearLayout {
 	public ParkNotificationBar(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
+		init(context);
 
 	}
 
@@ -40,7 +41,8 @@ public class ParkNotificationBar extends LinearLayout {
 	}
 
 	/**
-	 * Only the Context-only constructor calls this, and both click setters use its fields.
+	 * The Context-only and the layout (AttributeSet) constructors call this, and both click setters
+	 * use its fields.
 	 */
 	private void init(Context context)
 	{

@@ -22,11 +22,12 @@ public class ReParkBottomView  extends LinearLayout{
 
 	public ReParkBottomView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		init(context);
 	}
 
 	/**
-	 * Only this constructor inflates the layout, so setOnReParkClickListener needs a view built
-	 * through it.
+	 * This and the layout (AttributeSet) constructor inflate the layout, so
+	 * setOnReParkClickListener needs a view built through one of them.
 	 */
 	public ReParkBottomView(Context context) {
 		super(context);

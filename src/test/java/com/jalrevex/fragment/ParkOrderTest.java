@@ -30,6 +30,7 @@ import com.jalrevex.guguparkcar.ParkingSpaceActivity;
 import com.jalrevex.guguparkcar.R;
 import com.jalrevex.service.AccessServer;
 import com.jalrevex.service.HeartBeatService;
+import com.jalrevex.util.DensityUtil;
 import com.jalrevex.view.wheelview.WheelView;
 
 import org.junit.Test;
@@ -157,6 +158,7 @@ public class ParkOrderTest extends AppTestCase {
         assertEquals(116.4075, o.getLng(), 1e-5);
         assertEquals("订单号：" + id, text(R.id.tv_title));
         assertEquals("发送成功，等待停车场响应", text(R.id.tv_send_status));
+        assertEquals(DensityUtil.dip2px(main, 56), ((View) find(R.id.tv_send_status).getParent()).getLayoutParams().height);
         idleFor(1000);
         assertTrue(text(R.id.tv_time_counter).endsWith("秒"));
         assertEquals(2, marks().size());
