@@ -29,13 +29,13 @@ public class PoiSearchAdapter extends BaseAdapter {
      * 用新的搜索结果替换当前列表
      */  
 	public void addList(List<MKPoiInfo> poiList) {
-		// The list is emptied even for a null argument. Only a non-null list adds rows and calls
-		// notifyDataSetChanged.
+		// The list is emptied even for a null argument, and the view is told either way. Only a
+		// non-null list adds rows.
 		this.poiList.clear();
 		if(poiList!=null){
 			this.poiList.addAll(poiList);
-			this.notifyDataSetChanged();
 		}
+		this.notifyDataSetChanged();
 		
 	}
   

@@ -31,6 +31,7 @@ import com.baidu.mapapi.map.RouteOverlay;
 import com.gg.park.dto.park.GgOrderDTO;
 import com.gg.park.ifc.dto.car.QtGetCarOrderListDTO;
 import com.jalrevex.AppTestCase;
+import com.jalrevex.adapter.PoiSearchAdapter;
 import com.jalrevex.common.AppContext;
 import com.jalrevex.guguparkcar.BNavigatorActivity;
 import com.jalrevex.guguparkcar.Main;
@@ -223,6 +224,18 @@ public class MapPageTest extends AppTestCase {
         idleFor(500);
         waitFor(() -> map.getMapCenter().getLatitudeE6() == 39930000 && parks().size() == 1);
         assertEquals("朝阳门", label());
+    }
+
+    @Test
+    public void aPlaceLookupWithoutAListEmptiesTheShownRows() throws Exception {
+        start(place("王府井", "东城区王府井大街1号", 39.915, 116.404));
+        main.findViewById(R.id.tv_add_pop).performClick();
+        POISearchActivity search = launch(nextStarted());
+        ListView list = search.findViewById(R.id.listview_poi);
+        waitFor(() -> list.getCount() == 1);
+        // what a failed lookup's answer hands the adapter
+        ((PoiSearchAdapter) list.getAdapter()).addList(null);
+        assertEquals(0, list.getCount());
     }
 
     /** The bars and headers of the page, built as a layout file would build them. */
