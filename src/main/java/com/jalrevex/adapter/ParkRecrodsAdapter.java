@@ -81,25 +81,31 @@ public class ParkRecrodsAdapter extends BaseAdapter {
 			sp.setSpan(new ForegroundColorSpan(Color.parseColor("#FF8247")),parkTimeStr.length() - 5,parkTimeStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			sp.setSpan(new ForegroundColorSpan(Color.parseColor("#8A8A8A")), 0, parkTimeStr.length() - 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			holder.tvParkTime.setText(sp);
+		} else {
+			holder.tvParkTime.setText("");
 		}
 		holder.tvParkName.setText(parkName);
 		holder.orderIdText.setText("订单号"+orderId);
 		 Double tip = order.getTip();
 		if(tip!=null){
 			 String tipp = tip + "";
-			 tipp=tipp.substring(0, 1);
+			 tipp=tipp.substring(0, tipp.indexOf("."));
 			holder.tipText.setText("加价"+ tipp+"元");
+		 } else {
+			holder.tipText.setText("");
 		 }
 		String orderType=order.getOrderType();
 		if(orderType!=null){
 			// "2" marks a booked order with its own icon. Any other non-null type gets the other
-			// icon, and null leaves the background as it was.
+			// icon, and null clears the background.
 			if(orderType.equals("2")){
 				holder.orderTypeText.setBackgroundResource(R.drawable.park_yuyue);//type 2为预约单
 			}else{
 				holder.orderTypeText.setBackgroundResource(R.drawable.park_ma);
 			}
 			
+		} else {
+			holder.orderTypeText.setBackgroundResource(0);
 		}
 		String evalFlag = order.getCarEvalFlag();
 		// Any non-null flag counts as evaluated, whatever its content.

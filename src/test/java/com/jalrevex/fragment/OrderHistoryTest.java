@@ -70,6 +70,24 @@ public class OrderHistoryTest extends AppTestCase {
         return finish(AccessServer.parkHereDirect(q).getData().getOrderId(), parkId);
     }
 
+    /** Books a park time with a tip (021005), parks at park 2 and finishes there. */
+    private long book(double tip, Date parkTime) throws Exception {
+        QtPublishOrderDTO q = new QtPublishOrderDTO();
+        q.setCarId(app.getCarId());
+        q.setLat("39.915");
+        q.setLng("116.404");
+        q.setDistance(2000.0);
+        q.setTip(tip);
+        q.setOrderType("2");
+        q.setParkTime(parkTime);
+        long booked = AccessServer.parkNow(q).getData().getOrderId();
+        QtVerifyParkDTO v = new QtVerifyParkDTO();
+        v.setOrderId(booked);
+        v.setParkId(2L);
+        assertEquals("1", AccessServer.parkHere(v).getResponseCode());
+        return finish(booked, 2);
+    }
+
     private long finish(long orderId, long parkId) throws Exception {
         QtParkFinishDTO q = new QtParkFinishDTO();
         q.setOrderId(orderId);
@@ -156,21 +174,8 @@ public class OrderHistoryTest extends AppTestCase {
     @Test
     public void historyListsTheOrdersNewestFirstAndTheMenuButtonOpensTheMenu() throws Exception {
         long now = park(1);
-        QtPublishOrderDTO q = new QtPublishOrderDTO();
-        q.setCarId(app.getCarId());
-        q.setLat("39.915");
-        q.setLng("116.404");
-        q.setDistance(2000.0);
-        q.setTip(5.0);
-        q.setOrderType("2");
         Date parkTime = new Date();
-        q.setParkTime(parkTime);
-        long booked = AccessServer.parkNow(q).getData().getOrderId();
-        QtVerifyParkDTO v = new QtVerifyParkDTO();
-        v.setOrderId(booked);
-        v.setParkId(2L);
-        assertEquals("1", AccessServer.parkHere(v).getResponseCode());
-        finish(booked, 2);
+        long booked = book(5.0, parkTime);
 
         openHistory();
         assertEquals(2, rows());
@@ -188,6 +193,17 @@ public class OrderHistoryTest extends AppTestCase {
         assertFalse(menu.isShown());
         page.findViewById(R.id.iv_sliding).performClick();
         assertTrue(menu.isShown());
+    }
+
+    @Test
+    public void aTipOfTenShowsWholeAndARecycledRowKeepsNoOldTip() throws Exception {
+        park(1);
+        book(12.0, new Date());
+        openHistory();
+        assertEquals("加价12元", text(0, R.id.tipTV));
+        // the list hands the first row's view over to the order without a tip
+        View recycled = list.getAdapter().getView(1, row(0), list);
+        assertEquals("", ((TextView) recycled.findViewById(R.id.tipTV)).getText().toString());
     }
 
     @Test
