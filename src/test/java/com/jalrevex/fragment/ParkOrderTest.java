@@ -33,6 +33,10 @@ import com.jalrevex.service.HeartBeatService;
 import com.jalrevex.util.DensityUtil;
 import com.jalrevex.view.wheelview.WheelView;
 
+import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -197,6 +201,29 @@ public class ParkOrderTest extends AppTestCase {
         assertEquals(1000.0, o.getDistance(), 0);
         assertEquals(5.0, o.getTip(), 0);
         assertTrue(o.getParkTime().getTime() > System.currentTimeMillis());
+    }
+
+    @Test
+    public void anAppointmentPickedAfterTwentyThreeFiftyStartsAtMidnight() throws Exception {
+        located();
+        TimeZone zone = TimeZone.getDefault();
+        // A zone where now plus the picker's half hour is 23:55
+        long soon = System.currentTimeMillis() + 30 * 60000;
+        long offset = Math.floorMod((23 * 60 + 55) * 60000L - soon, 24 * 3600000L);
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > 12 * 3600000L ? offset - 24 * 3600000L : offset), "test"));
+        try {
+            tap(R.id.layout_appoint);
+            ParkAppointActivity appoint = launch(nextStarted());
+            click(appoint, R.id.tv_park_time);
+            popup().findViewById(R.id.btn_datetime_sure).performClick();
+            Calendar next = Calendar.getInstance();
+            next.setTimeInMillis(soon);
+            next.add(Calendar.DAY_OF_MONTH, 1);
+            assertEquals((next.get(Calendar.MONTH) + 1) + "月" + next.get(Calendar.DAY_OF_MONTH) + "日0:00",
+                    ((TextView) appoint.findViewById(R.id.tv_park_time)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

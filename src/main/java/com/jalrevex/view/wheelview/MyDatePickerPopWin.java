@@ -39,8 +39,8 @@ public class MyDatePickerPopWin extends PopupWindow implements View.OnClickListe
 
 	/**
 	 * Limits picking to today through the end of the current year: each wheel's index is its value
-	 * minus today's year, month or day, so initDate must fall in that range to give non-negative
-	 * indexes.
+	 * minus its first one (today's year or month; today's day in the current month, else 1), so
+	 * initDate must fall in that range to give non-negative indexes.
 	 */
 	public MyDatePickerPopWin(Activity context, final View contenView,
 			Date initDate, OnDateTimeSetListener _callBack) {
@@ -98,11 +98,13 @@ public class MyDatePickerPopWin extends PopupWindow implements View.OnClickListe
 		wv_day = (WheelView) contenView.findViewById(R.id.day);
 		wv_day.setCyclic(true);
 		// 判断大小月及是否闰年,用来确定"日"的数据
+		// As in the month listener, only the current month starts the day list at today.
+		int firstDay = initMonth == month ? day : 1;
 		String curMonth = wv_month.getAdapter().getItem(initMonth - month);
 		if (list_big.contains(curMonth)) {
-			wv_day.setAdapter(new NumericWheelAdapter(day, 31));
+			wv_day.setAdapter(new NumericWheelAdapter(firstDay, 31));
 		} else if (list_little.contains(curMonth)) {
-			wv_day.setAdapter(new NumericWheelAdapter(day, 30));
+			wv_day.setAdapter(new NumericWheelAdapter(firstDay, 30));
 		} else {
 			// Leap years divide by 4 but not 100, or by 400: 2000 and 2024 qualify, 1900 does not.
 			if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0)
@@ -111,7 +113,7 @@ public class MyDatePickerPopWin extends PopupWindow implements View.OnClickListe
 				wv_day.setAdapter(new NumericWheelAdapter(1, 28));
 		}
 		wv_day.setLabel("日");
-		wv_day.setCurrentItem(initDay - day);
+		wv_day.setCurrentItem(initDay - Integer.valueOf(wv_day.getAdapter().getItem(0)));
 		// 添加"年"监听
 		OnWheelChangedListener wheelListener_year = new OnWheelChangedListener() {
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {

@@ -105,6 +105,12 @@ public class WheelMain {
 		// date from this calendar.
 		calendar = Calendar.getInstance();
 		calendar.setTime(curDate);
+		// Past 23:50 no slot remains that day, so the choices start at 0:00 of the next, and
+		// "今天" is that day.
+		if (calendar.get(Calendar.HOUR_OF_DAY) == 23 && calendar.get(Calendar.MINUTE) > 50) {
+			calendar.add(Calendar.MINUTE, 60 - calendar.get(Calendar.MINUTE));
+			curDate = calendar.getTime();
+		}
 
 		// 后面的日期，以24小时延时计
 		tomorrowDate = new Date(curDate.getTime() + 24 * 3600 * 1000L);
@@ -146,7 +152,7 @@ public class WheelMain {
 					final int hour = calendar.get(Calendar.HOUR_OF_DAY);
 					final int minute = calendar.get(Calendar.MINUTE);
 					if (minute > 50 && minute < 60) {
-						setHour(hour + 1);
+						setHour((hour + 1) % 24);
 					} else {
 						setHour(hour);
 					}
@@ -210,9 +216,9 @@ public class WheelMain {
 	private void setMinute(int minute) {
 		List<String> minutsList = new ArrayList<String>();
 		// Keeps 10-minute slots at or after minute, e.g. 23 gives 30, 40, 50 and 0 gives 00 to 50;
-		// 50 to 60 keeps all six.
+		// past 50 keeps all six, as the hours then start at the next one.
 		for (int i = 0; i < 60; i = i + 10) {
-			if (minute <= 60 && minute >= 50) {
+			if (minute <= 60 && minute > 50) {
 				if (i == 0) {
 					minutsList.add("00");
 				} else {
