@@ -8,7 +8,8 @@ import com.jalrevex.guguparkcar.R;
 public class MediaPlayerUtil {
 	private static MediaPlayer player;
 	public static void startPlay(Context context){
-		// Each call replaces the stored player, and release() acts only on the latest one.
+		// Each call first releases the earlier player, so only the latest one is held.
+		release();
 		player = MediaPlayer.create(context, R.raw.car_sound);
 		player.start();
 	}

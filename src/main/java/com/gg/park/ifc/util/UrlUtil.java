@@ -16,7 +16,7 @@ public class UrlUtil
 {
     /**
      * Writes the request with Java serialization and reads back one string with readUTF. A
-     * RuntimeException is printed and "" is returned; IOException propagates to the caller. The
+     * RuntimeException is printed and rethrown; IOException propagates to the caller. The
      * connect timeout is 5000 ms.
      */
     public static String post(String interfaceUrl, Serializable requestObject)
@@ -47,6 +47,7 @@ public class UrlUtil
         catch (RuntimeException e)
         {
             e.printStackTrace();
+            throw e;
         }
         finally
         {
@@ -81,10 +82,9 @@ public class UrlUtil
         output.write(xmlData.getBytes("UTF-8"));
         output.close();
         //3.4解析返回值
-        try
+        // 读数据标志
+        try (DataInputStream input = new DataInputStream(servletConnection.getInputStream()))
         {
-              // 读数据标志
-              DataInputStream input = new DataInputStream(servletConnection.getInputStream());
               ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
               byte[] b = new byte[1024];
               int read;
@@ -96,8 +96,6 @@ public class UrlUtil
               }
               byte[] data = byteOut.toByteArray();
               String dataString = new String(data, "UTF-8");
-              
-              input.close();
               
               return dataString;
         }catch(Exception e)
@@ -123,10 +121,9 @@ public class UrlUtil
         servletConnection.setDoOutput(false);
         servletConnection.setDoInput(true);
         //3.4解析返回值
-        try
+        // 读数据标志
+        try (DataInputStream input = new DataInputStream(servletConnection.getInputStream()))
         {
-              // 读数据标志
-              DataInputStream input = new DataInputStream(servletConnection.getInputStream());
               ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
               byte[] b = new byte[1024];
               int read;
@@ -136,8 +133,6 @@ public class UrlUtil
               }
               byte[] data = byteOut.toByteArray();
               String dataString = new String(data, "UTF-8");
-              
-              input.close();
               
               return dataString;
         }catch(Exception e)
