@@ -30,7 +30,12 @@ import com.jalrevex.guguparkcar.ParkingSpaceActivity;
 import com.jalrevex.guguparkcar.R;
 import com.jalrevex.service.AccessServer;
 import com.jalrevex.service.HeartBeatService;
+import com.jalrevex.util.DensityUtil;
 import com.jalrevex.view.wheelview.WheelView;
+
+import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -157,6 +162,7 @@ public class ParkOrderTest extends AppTestCase {
         assertEquals(116.4075, o.getLng(), 1e-5);
         assertEquals("订单号：" + id, text(R.id.tv_title));
         assertEquals("发送成功，等待停车场响应", text(R.id.tv_send_status));
+        assertEquals(DensityUtil.dip2px(main, 56), ((View) find(R.id.tv_send_status).getParent()).getLayoutParams().height);
         idleFor(1000);
         assertTrue(text(R.id.tv_time_counter).endsWith("秒"));
         assertEquals(2, marks().size());
@@ -195,6 +201,29 @@ public class ParkOrderTest extends AppTestCase {
         assertEquals(1000.0, o.getDistance(), 0);
         assertEquals(5.0, o.getTip(), 0);
         assertTrue(o.getParkTime().getTime() > System.currentTimeMillis());
+    }
+
+    @Test
+    public void anAppointmentPickedAfterTwentyThreeFiftyStartsAtMidnight() throws Exception {
+        located();
+        TimeZone zone = TimeZone.getDefault();
+        // A zone where now plus the picker's half hour is 23:55
+        long soon = System.currentTimeMillis() + 30 * 60000;
+        long offset = Math.floorMod((23 * 60 + 55) * 60000L - soon, 24 * 3600000L);
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > 12 * 3600000L ? offset - 24 * 3600000L : offset), "test"));
+        try {
+            tap(R.id.layout_appoint);
+            ParkAppointActivity appoint = launch(nextStarted());
+            click(appoint, R.id.tv_park_time);
+            popup().findViewById(R.id.btn_datetime_sure).performClick();
+            Calendar next = Calendar.getInstance();
+            next.setTimeInMillis(soon);
+            next.add(Calendar.DAY_OF_MONTH, 1);
+            assertEquals((next.get(Calendar.MONTH) + 1) + "月" + next.get(Calendar.DAY_OF_MONTH) + "日0:00",
+                    ((TextView) appoint.findViewById(R.id.tv_park_time)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
