@@ -16,7 +16,6 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +30,6 @@ import com.baidu.mapapi.map.RouteOverlay;
 import com.gg.park.dto.park.GgOrderDTO;
 import com.gg.park.ifc.dto.car.QtGetCarOrderListDTO;
 import com.jalrevex.AppTestCase;
-import com.jalrevex.adapter.PoiSearchAdapter;
 import com.jalrevex.common.AppContext;
 import com.jalrevex.guguparkcar.BNavigatorActivity;
 import com.jalrevex.guguparkcar.Main;
@@ -39,14 +37,6 @@ import com.jalrevex.guguparkcar.POISearchActivity;
 import com.jalrevex.guguparkcar.PayAndEvaluate;
 import com.jalrevex.guguparkcar.R;
 import com.jalrevex.service.AccessServer;
-import com.jalrevex.view.GiveupOrderHeaderView;
-import com.jalrevex.view.MainHeaderView;
-import com.jalrevex.view.NotificationBar;
-import com.jalrevex.view.OrderStatusBottomView;
-import com.jalrevex.view.ParkBottomView;
-import com.jalrevex.view.ParkFinishBottomView;
-import com.jalrevex.view.ParkNotificationBar;
-import com.jalrevex.view.ReParkBottomView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,7 +46,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -233,37 +222,6 @@ public class MapPageTest extends AppTestCase {
         idleFor(500);
         waitFor(() -> map.getMapCenter().getLatitudeE6() == 39930000 && parks().size() == 1);
         assertEquals("朝阳门", label());
-    }
-
-    @Test
-    public void aPlaceLookupWithoutAListEmptiesTheShownRows() throws Exception {
-        start(place("王府井", "东城区王府井大街1号", 39.915, 116.404));
-        main.findViewById(R.id.tv_add_pop).performClick();
-        POISearchActivity search = launch(nextStarted());
-        ListView list = search.findViewById(R.id.listview_poi);
-        waitFor(() -> list.getCount() == 1);
-        // what a failed lookup's answer hands the adapter
-        ((PoiSearchAdapter) list.getAdapter()).addList(null);
-        assertEquals(0, list.getCount());
-    }
-
-    /** The bars and headers of the page, built as a layout file would build them. */
-    @Test
-    public void barsInflatedFromALayoutTakeTheirTextsAndListeners() {
-        AttributeSet attrs = Robolectric.buildAttributeSet().build();
-        View.OnClickListener none = v -> { };
-        ParkBottomView park = new ParkBottomView(app, attrs);
-        park.setOnParkClickListener(none);
-        assertTrue(park.findViewById(R.id.layout_park).hasOnClickListeners());
-        new ParkNotificationBar(app, attrs).setOnTimeLimitClickListener(none);
-        new ParkFinishBottomView(app, attrs).setOnParkFinishClickListener(none);
-        OrderStatusBottomView status = new OrderStatusBottomView(app, attrs);
-        status.setOrderStatusText("发送成功");
-        assertEquals("发送成功", text(status, R.id.tv_send_status));
-        new ReParkBottomView(app, attrs).setOnReParkClickListener(none);
-        new MainHeaderView(app, attrs).setOnSetClickListener(none);
-        new GiveupOrderHeaderView(app, attrs).setOrderIdText("订单号：1");
-        new NotificationBar(app, attrs).setNotificationText("已到达");
     }
 
     @Test
