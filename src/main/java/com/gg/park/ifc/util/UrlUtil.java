@@ -68,8 +68,7 @@ public class UrlUtil
      * printed and then rethrown.
      */
     public static String sendData(String url, String xmlData) throws Exception{                 
-        String SERVER_URL = url;
-        URL uploadServlet = new URL(SERVER_URL);
+        URL uploadServlet = new URL(url);
         //3.2建立连接
         URLConnection servletConnection = uploadServlet.openConnection();
         //不用缓存
@@ -112,8 +111,7 @@ public class UrlUtil
      * request a GET.
      */
     public static String doGet(String url) throws Exception{                 
-        String SERVER_URL = url;
-        URL uploadServlet = new URL(SERVER_URL);
+        URL uploadServlet = new URL(url);
         //3.2建立连接
         URLConnection servletConnection = uploadServlet.openConnection();
         //不用缓存
