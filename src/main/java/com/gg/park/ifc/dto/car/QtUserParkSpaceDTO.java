@@ -18,7 +18,7 @@ public class QtUserParkSpaceDTO {
 	private String spaceCarPhone;/** 车主电话**/
 		
 	/**
-	 * dayType is a String although it names a day count, so parse it before doing arithmetic.
+	 * dayType is a String code for which days apply (as in SpUserParkSpaceInfoDTO), not a count.
 	 */
 	private String dayType;/** 享受天数 **/
 	
