@@ -5,8 +5,8 @@ import com.gg.park.dto.BaseDTO;
 import java.util.Date;
 
 /**
- * One notification record for orderId. Unlike the sibling DTOs it does not declare Serializable
- * itself, so it is serializable only if BaseDTO is.
+ * One notification record for orderId. Unlike most sibling DTOs it does not declare Serializable
+ * itself; it is serializable through BaseDTO.
  */
 public class GgOrderNotifyDTO extends BaseDTO {
 
