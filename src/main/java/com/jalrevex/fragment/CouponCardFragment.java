@@ -56,7 +56,7 @@ public class CouponCardFragment extends Fragment implements SwipeRefreshLayout.O
 	/**
 	 * Car id read from AppContext in onCreateView; every request sends it as its first parameter.
 	 */
-	private long cardId;
+	private long carId;
 	/**
 	 * Page number starts at 1. Refresh sets it back to 1, and the scroll listener raises it only
 	 * while it is below pageTotal.
@@ -83,10 +83,10 @@ public class CouponCardFragment extends Fragment implements SwipeRefreshLayout.O
 		listView.setAdapter(adapter);
 		context = getActivity().getApplicationContext();
 		app = (AppContext) getActivity().getApplication();
-		// cardId must be set before getCouponCardList(), because the task reads it when it starts.
+		// carId must be set before getCouponCardList(), because the task reads it when it starts.
 		// context is also set before the task, since doInBackground uses it to build the error
 		// message.
-		cardId = app.getCarId();
+		carId = app.getCarId();
 		getCouponCardList();
 		return rootView;
 	}
@@ -184,7 +184,7 @@ public class CouponCardFragment extends Fragment implements SwipeRefreshLayout.O
 	private void getCouponCardList() {
 		// Arguments go as strings and are parsed back in doInBackground. For example, car 12, page
 		// 2, size 20 becomes "12", "2", "20".
-		new GetCardListTask().execute(String.valueOf(cardId), String.valueOf(pageNum),
+		new GetCardListTask().execute(String.valueOf(carId), String.valueOf(pageNum),
 				String.valueOf(pageSize));
 	}
 
