@@ -82,7 +82,7 @@ public class PersonInfoFragment extends Fragment{
 		backView = (ImageView) rootView.findViewById(R.id.iv_sliding);
 		tvPhoneNum = (TextView) rootView.findViewById(R.id.phoneNum);
 		tvPlateNum = (TextView) rootView.findViewById(R.id.tv_platenum);
-		vPlateNum = (View) rootView.findViewById(R.id.layout_platenum);
+		vPlateNum = rootView.findViewById(R.id.layout_platenum);
 		
 		dialog=new LoadingDialog(getActivity(), R.style.Dialog, inflater
 				.inflate(R.layout.loadingdialog, null), 100, 60);
