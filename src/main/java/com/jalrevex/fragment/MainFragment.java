@@ -1744,18 +1744,18 @@ public class MainFragment extends Fragment {
 				if (index != 0) {
 					GgParkDTO park;
 					if (index <= parkList.size()) {
-						park = (GgParkDTO) parkList.get(index - 1);
+						park = parkList.get(index - 1);
 						parkType = 1L;
 						showParkHereWin(park, currentPage);
 					} else {
-						park = (GgParkDTO) responseList.get(index
+						park = responseList.get(index
 								- parkList.size() - 1);
 						parkType = 0L;
 						showParkHereWin(park, currentPage);
 					}
 				}
 			} else {
-				GgParkDTO parkDTO = (GgParkDTO) parkListAround.get(index);
+				GgParkDTO parkDTO = parkListAround.get(index);
 				showParkHereWin(parkDTO, currentPage);
 			}
 
