@@ -1424,7 +1424,7 @@ public class MainFragment extends Fragment {
 	/**********************************************************************************************
 	 * 规划从当前位置到指定经纬度的驾车路线
 	 *********************************************************************************************/
-	public void SearchButtonProcess(double endLat, double endLon) {
+	public void planDrivingRoute(double endLat, double endLon) {
 
 		loadingDialog = new LoadingDialog(getActivity(), R.style.Dialog,
 				getActivity().getLayoutInflater().inflate(
@@ -1879,7 +1879,7 @@ public class MainFragment extends Fragment {
 				// 移除图钉
 				mMapView.removeView(pinView);
 				showParkFinishPage();
-				SearchButtonProcess(endLat, endLon);
+				planDrivingRoute(endLat, endLon);
 			} else if ("0".equals(response.getResponseCode())) {
 				UIHelper.ToastMessage(context, response.getErrorMessage());
 			} else {
@@ -1940,7 +1940,7 @@ public class MainFragment extends Fragment {
 				// 确认停车之后不再显示重新停车
 				app.isShowRePark = false;
 				showParkFinishPage();
-				SearchButtonProcess(endLat, endLon);
+				planDrivingRoute(endLat, endLon);
 			} else if ("0".equals(response.getResponseCode())) {
 				UIHelper.ToastMessage(context, response.getErrorMessage());
 			} else {
@@ -2271,7 +2271,7 @@ public class MainFragment extends Fragment {
 			curParkId = intent.getLongExtra("curParkId", -1);
 			parkName = intent.getStringExtra("parkName");
 			showParkFinishPage();
-			SearchButtonProcess(endLat, endLon);
+			planDrivingRoute(endLat, endLon);
 		}
 
 	}
