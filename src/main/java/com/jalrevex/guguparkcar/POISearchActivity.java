@@ -184,8 +184,7 @@ public class POISearchActivity extends Activity{
 			
 			@Override
 			public void onClick(View v) {
-				// A result code of 0 equals Activity.RESULT_CANCELED.
-				POISearchActivity.this.setResult(0);
+				POISearchActivity.this.setResult(Activity.RESULT_CANCELED);
 				finish();
 			}
 		});
