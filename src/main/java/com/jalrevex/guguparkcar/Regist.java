@@ -256,7 +256,7 @@ import com.tencent.android.tpush.XGPushManager;
 				qtDTO.setValidateCode(params[1]);
 				qtDTO.setProtocolStatus(params[2]);
 				/* 获取推送clientId */
-				SharedPreferences settings = getSharedPreferences("push", 0);
+				SharedPreferences settings = getSharedPreferences("push", MODE_PRIVATE);
 				// An empty clientId is sent when no push id has been stored, and the login request
 				// still goes out.
 				String pushUserId = settings.getString("clientId", "");
