@@ -380,8 +380,8 @@ public class RentOutStallActivity extends Activity {
 		editNameDialog.show();
 		showInputMethod();
 
-		String stall = tvName.getText().toString().trim();
-		etNameContent.setText(stall);
+		String name = tvName.getText().toString().trim();
+		etNameContent.setText(name);
 		etNameContent.setSelectAllOnFocus(true);
 	}
 	
@@ -459,8 +459,8 @@ public class RentOutStallActivity extends Activity {
 		editPhoneDialog.show();
 		showInputMethod();
 
-		String stall = tvPhone.getText().toString().trim();
-		etPhoneContent.setText(stall);
+		String phone = tvPhone.getText().toString().trim();
+		etPhoneContent.setText(phone);
 		etPhoneContent.setSelectAllOnFocus(true);
 	}
 
