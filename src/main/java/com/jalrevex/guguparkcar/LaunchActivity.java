@@ -15,7 +15,7 @@ import com.tencent.android.tpush.XGPushManager;
 
 /**
  * Splash screen: waits two seconds, then hands over to the guide or to Main, and never comes back
- * because each target finishes it.
+ * because it finishes itself on leaving.
  */
 public class LaunchActivity extends BaseActivity {
 

@@ -398,7 +398,7 @@ public class RentOutStallActivity extends Activity {
 			public void onClick(View v) {
 				switch (v.getId()) {
 				case R.id.tv_man:
-					// The sex code 0 means male and 1 means female, matching the comment sent with
+					// The sex code 0 means male and 1 means female, matching the comment on
 					// the request.
 					sex = "0";
 					tvSex.setText("男");
