@@ -62,7 +62,7 @@ public class ParkRecrodsAdapter extends BaseAdapter {
 			holder.tipText = (TextView) convertView.findViewById(R.id.tipTV);
 			holder.orderIdText = (TextView) convertView.findViewById(R.id.orderIdTV);
 			holder.tvParkName=(TextView)convertView.findViewById(R.id.tv_park_name);
-			holder.orderTypeText=(ImageView)convertView.findViewById(R.id.text_book_flag);
+			holder.orderTypeIcon=(ImageView)convertView.findViewById(R.id.text_book_flag);
 			holder.tvEvalFlag = (TextView) convertView.findViewById(R.id.tv_eval_status);
 			convertView.setTag(holder);
 		} else {
@@ -99,13 +99,13 @@ public class ParkRecrodsAdapter extends BaseAdapter {
 			// "2" marks a booked order with its own icon. Any other non-null type gets the other
 			// icon, and null clears the background.
 			if(orderType.equals("2")){
-				holder.orderTypeText.setBackgroundResource(R.drawable.park_yuyue);//type 2为预约单
+				holder.orderTypeIcon.setBackgroundResource(R.drawable.park_yuyue);//type 2为预约单
 			}else{
-				holder.orderTypeText.setBackgroundResource(R.drawable.park_ma);
+				holder.orderTypeIcon.setBackgroundResource(R.drawable.park_ma);
 			}
 			
 		} else {
-			holder.orderTypeText.setBackgroundResource(0);
+			holder.orderTypeIcon.setBackgroundResource(0);
 		}
 		String evalFlag = order.getCarEvalFlag();
 		// Any non-null flag counts as evaluated, whatever its content.
@@ -120,6 +120,6 @@ public class ParkRecrodsAdapter extends BaseAdapter {
 	public class ViewHolder {
 		public TextView tipText, orderIdText,tvParkName,tvEvalFlag;
 		public TextView tvParkTime;
-		public ImageView orderTypeText;
+		public ImageView orderTypeIcon;
 	}
 }
