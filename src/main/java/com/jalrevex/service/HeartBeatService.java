@@ -76,13 +76,13 @@ public class HeartBeatService extends Service
 					Integer sendToParkNum = result.getData().getSendToParkNumber();
 					if (ggParkList != null || sendToParkNum != null)
 					{
-						Intent broughtIntet = new Intent();
-						broughtIntet
+						Intent broadcastIntent = new Intent();
+						broadcastIntent
 								.setAction("com.jalrevex.guguparkcar.receiver");
-						broughtIntet.putExtra("parkList",
+						broadcastIntent.putExtra("parkList",
 								(Serializable) ggParkList);
-						broughtIntet.putExtra("sendToParkNum", sendToParkNum);
-						sendBroadcast(broughtIntet);
+						broadcastIntent.putExtra("sendToParkNum", sendToParkNum);
+						sendBroadcast(broadcastIntent);
 					}
 				}else if("0".equals(result.getResponseCode())){
 					UIHelper.ToastMessage(HeartBeatService.this,
