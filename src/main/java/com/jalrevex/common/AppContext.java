@@ -103,9 +103,9 @@ public class AppContext extends Application {
 	/** 删除旧的录音文件 **/
 	public void scanOldFile() {
 		// Only that one file is deleted. Nothing happens if it is absent.
-		File voiceFolder = new File(VOICE_PATH);
-		if(voiceFolder.exists()){
-			voiceFolder.delete();
+		File voiceFile = new File(VOICE_PATH);
+		if(voiceFile.exists()){
+			voiceFile.delete();
 		}
 	}
 
@@ -120,9 +120,9 @@ public class AppContext extends Application {
 		setDefaultUncaughtExceptionHandler();
 			
 		/** 检查录音文件是否存在 **/
-		File voiceFolder = new File(VOICE_PATH);
-		if (!voiceFolder.exists()) {
-			voiceFolder.exists();
+		File voiceFile = new File(VOICE_PATH);
+		if (!voiceFile.exists()) {
+			voiceFile.exists();
 		}
 		
 	}
