@@ -101,7 +101,7 @@ public class AppContext extends Application {
 	
 	
 	/** 删除旧的录音文件 **/
-	public void scanOldFile() {
+	public void deleteOldVoiceFile() {
 		// Only that one file is deleted. Nothing happens if it is absent.
 		File voiceFile = new File(VOICE_PATH);
 		if(voiceFile.exists()){

@@ -1466,7 +1466,7 @@ public class MainFragment extends Fragment {
 				isReceiveMsg = false;
 				orderStatusBottomView.hideTimerTextView();
 				if (responseList.size() != 0) {
-					app.scanOldFile();
+					app.deleteOldVoiceFile();
 					orderStatusBottomView.setOrderStatusText("选择一个停车场去停车吧");
 					isAllowed = false;
 				} else {
