@@ -32,7 +32,7 @@ public class UIHelper {
 		};
 	}
 
-	public static LoadingDialog showLoadingDialog(Activity activity) {
+	public static LoadingDialog createLoadingDialog(Activity activity) {
 		LoadingDialog dialog = new LoadingDialog(activity, R.style.Dialog, activity.getLayoutInflater().inflate(
 				R.layout.loadingdialog, null), 100, 60);
 		dialog.setLoadText("加载中");
@@ -40,7 +40,7 @@ public class UIHelper {
 	}
 
 	public static LoadingDialog showLoginDialog(Activity activity) {
-		LoadingDialog dialog = showLoadingDialog(activity);
+		LoadingDialog dialog = createLoadingDialog(activity);
 		dialog.setLoadText("登录中");
 		dialog.setCanceledTouch(false);
 		dialog.show();

@@ -38,7 +38,7 @@ public class AboutSoftFragment extends Fragment {
 		View rootView = inflater.inflate(R.layout.about_activity, container, false);
 		context = getActivity().getApplicationContext();
 		app = (AppContext) getActivity().getApplication();
-		dialog = UIHelper.showLoadingDialog(getActivity());
+		dialog = UIHelper.createLoadingDialog(getActivity());
 		((TextView) rootView.findViewById(R.id.tv_version)).setText("V" + app.versionName);
 		rootView.findViewById(R.id.backIV).setOnClickListener(new View.OnClickListener() {
 

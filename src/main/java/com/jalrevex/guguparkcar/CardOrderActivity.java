@@ -33,7 +33,7 @@ public class CardOrderActivity extends Activity {
 
 		app = (AppContext) getApplication();
 		cardOrder = (CardOrder) getIntent().getSerializableExtra("cardOrder");
-		loadingDialog = UIHelper.showLoadingDialog(this);
+		loadingDialog = UIHelper.createLoadingDialog(this);
 		loadingDialog.setCanceledTouch(false);
 		showOrder();
 

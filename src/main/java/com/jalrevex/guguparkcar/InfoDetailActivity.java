@@ -41,7 +41,7 @@ public class InfoDetailActivity extends Activity {
 		app = (AppContext) getApplication();
 		infoId = getIntent().getLongExtra("infoId", -1);
 		webView = (WebView) findViewById(R.id.webview_info);
-		loadingDialog = UIHelper.showLoadingDialog(this);
+		loadingDialog = UIHelper.createLoadingDialog(this);
 		findViewById(R.id.iv_back).setOnClickListener(UIHelper.back(this));
 		findViewById(R.id.tv_share).setOnClickListener(new View.OnClickListener() {
 

@@ -300,7 +300,7 @@ public class ParkSpaceDetailActivity extends Activity {
 		protected void onPreExecute() {
 			// Each task creates a new loading dialog in the shared field, and onPostExecute
 			// dismisses whatever the field holds at that time.
-			loadingDialog = UIHelper.showLoadingDialog(ParkSpaceDetailActivity.this);
+			loadingDialog = UIHelper.createLoadingDialog(ParkSpaceDetailActivity.this);
 			loadingDialog.show();
 			super.onPreExecute();
 		}
@@ -351,7 +351,7 @@ public class ParkSpaceDetailActivity extends Activity {
 
 		@Override
 		protected void onPreExecute() {
-			loadingDialog = UIHelper.showLoadingDialog(ParkSpaceDetailActivity.this);
+			loadingDialog = UIHelper.createLoadingDialog(ParkSpaceDetailActivity.this);
 			loadingDialog.show();
 			super.onPreExecute();
 		}

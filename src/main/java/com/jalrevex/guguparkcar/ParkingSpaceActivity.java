@@ -46,7 +46,7 @@ public class ParkingSpaceActivity extends Activity {
 		curOrderId = getIntent().getLongExtra("curOrderId", -1);
 		lat = getIntent().getDoubleExtra("lat", -1);
 		lon = getIntent().getDoubleExtra("lon", -1);
-		loadingDialog = UIHelper.showLoadingDialog(this);
+		loadingDialog = UIHelper.createLoadingDialog(this);
 		findViewById(R.id.backIV).setOnClickListener(UIHelper.back(this));
 		tvEmpty = (TextView) findViewById(R.id.tv_empty);
 		ListView listView = (ListView) findViewById(R.id.listview_park_rentout);

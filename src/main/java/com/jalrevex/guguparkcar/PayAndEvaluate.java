@@ -55,7 +55,7 @@ public class PayAndEvaluate extends Activity {
 	}
 
 	private void initViews(GgOrderDTO order) {
-		loadingDialog = UIHelper.showLoadingDialog(this);
+		loadingDialog = UIHelper.createLoadingDialog(this);
 		loadingDialog.setCanceledTouch(false);
 		((TextView) findViewById(R.id.tv_orderid)).setText("订单号：" + orderId);
 		if (order != null) {

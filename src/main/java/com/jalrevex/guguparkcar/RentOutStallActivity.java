@@ -530,7 +530,7 @@ public class RentOutStallActivity extends Activity {
 
 		@Override
 		protected void onPreExecute() {
-			dialog = UIHelper.showLoadingDialog(RentOutStallActivity.this);
+			dialog = UIHelper.createLoadingDialog(RentOutStallActivity.this);
 			dialog.show();
 			super.onPreExecute();
 		}
