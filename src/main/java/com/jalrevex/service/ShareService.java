@@ -109,9 +109,9 @@ public class ShareService
 			}
 
 			@Override
-			public void onComplete(SHARE_MEDIA arg0, int arg1, SocializeEntity arg2)
+			public void onComplete(SHARE_MEDIA platform, int code, SocializeEntity entity)
 			{
-				System.out.println(arg1);
+				System.out.println(code);
 			}});
 		
 	}
