@@ -54,7 +54,7 @@ public class MyRatingBar extends LinearLayout{
 	 * Whole-star overload. It converts to float, so 4 becomes 4.0.
 	 */
 	public void setRating(int num){
-		ratingBar.setRating((float)num);
+		ratingBar.setRating(num);
 	}
 	
 	public float getRating(){

@@ -54,7 +54,7 @@ public class MyRatingBarLarge extends LinearLayout{
 	 * Whole-star overload. It converts to float, so 3 becomes 3.0.
 	 */
 	public void setRating(int num){
-		ratingBar.setRating((float)num);
+		ratingBar.setRating(num);
 	}
 	
 	public float getRating(){
