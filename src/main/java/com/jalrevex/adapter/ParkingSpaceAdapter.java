@@ -69,7 +69,7 @@ public class ParkingSpaceAdapter extends BaseAdapter {
         tvParkName.setText(parkingSpace.getParkName());
         tvStall.setText(parkingSpace.getSpaceCode());
         // Earnings get a yuan suffix, e.g. 12.5 shows as "12.5元".
-        tvEarnings.setText(String.valueOf(parkingSpace.getEarnings() + "元"));
+        tvEarnings.setText(parkingSpace.getEarnings() + "元");
         tvRentoutStatus.setText(codeToRentoutStatus(parkingSpace.getSpaceStatus()));
         tvAudit.setText(codeToAuditStatus(parkingSpace.getParkAuditingSpace()));
 
