@@ -1,6 +1,7 @@
 package com.jalrevex.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +25,7 @@ public class ParkHereListWindow extends PopupWindow {
 
         // Transparent background. PopupWindow needs a background drawable for back and outside
         // touches to dismiss it.
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(dw);	// 设置背景
 	}
 }

@@ -1,6 +1,7 @@
 package com.jalrevex.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,7 +30,7 @@ public class ParkHereWindow extends PopupWindow {
         setFocusable(true);
         setAnimationStyle(R.style.PopupAnimation);
 
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(dw);	// 设置背景
         
         // 点击弹出内容上方的区域时关闭窗口

@@ -1,6 +1,7 @@
 package com.jalrevex.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,7 @@ public class ParkNowPopWindow extends PopupWindow{
         setAnimationStyle(R.style.PopupAnimation);
 
         // Transparent background, so back and outside touches can dismiss the popup.
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(dw);	// 设置背景
         
         

@@ -1,6 +1,7 @@
 package com.jalrevex.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,7 +37,7 @@ public class SharePopWindow extends PopupWindow {
 		setAnimationStyle(R.style.PopupAnimation);
 		// A background drawable, here fully transparent, lets the popup handle the back key and
 		// outside touches on older Android versions.
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		setBackgroundDrawable(dw);
 		
 		// Dismiss when the touch is released above the popup panel
