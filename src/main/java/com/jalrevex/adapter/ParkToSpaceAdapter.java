@@ -68,7 +68,7 @@ public class ParkToSpaceAdapter extends BaseAdapter {
         // 将车位信息显示在对应的控件上
         GgParkSpaceDTO parkSpace = parkSpaceList.get(position);
         tvSpaceCode.setText(parkSpace.getSpaceCode());
-        // The unit price gets a per-hour suffix, e.g. 5 shows as "5元/每小时".
+        // The unit price gets a per-hour suffix, e.g. 5.0 shows as "5.0元/每小时".
         tvPrice.setText(parkSpace.getUnitPrice() + "元/每小时");
 
         return convertView;  
