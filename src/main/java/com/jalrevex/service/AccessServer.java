@@ -70,6 +70,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.ParseException;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.InputStreamEntity;
@@ -868,7 +869,7 @@ public class AccessServer {
 
 
             // 非 200 响应按空报文处理
-            if (response.getStatusLine().getStatusCode() == 200) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 data = EntityUtils.toString(response.getEntity(), "UTF-8");
             } else {
                 // The empty string here is what getResponse rejects with a plain AppException.
