@@ -444,9 +444,9 @@ public class MainFragment extends Fragment {
 			}
 
 			@Override
-			public void onGetAddrResult(MKAddrInfo res, int arg1) {
+			public void onGetAddrResult(MKAddrInfo res, int error) {
 				// A failed lookup has no result; the label keeps "位置获取中..." and addr stays "".
-				if (arg1 != 0 || res == null) {
+				if (error != 0 || res == null) {
 					return;
 				}
 				addr = res.strAddr;
